@@ -345,7 +345,8 @@ public class CheckInActivity extends BaseNavDrawerActivity implements SwipeRefre
     }
 
     private void setMarcas(ArrayList<Marca> marcas){
-        if(marcas.size() == 2){
+        // The list always holds the placeholder, so a size of 1 means the server returned no brands.
+        if(marcas.size() == 1){
             Utils.createAlert(this, "No hay marcas registradas en esta ubicación");
         }
         marcaArrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, marcas);

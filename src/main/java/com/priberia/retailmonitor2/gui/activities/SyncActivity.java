@@ -162,10 +162,10 @@ public class SyncActivity extends BaseNavDrawerActivity implements
 
     private void exito(JSONArray jsonArray) {
         Marca marca = (Marca) spMarca.getSelectedItem();
-        // Rows whose marcaId equals the selected id are deleted before the new ones are queued, so
+        // Rows whose idMarca equals the selected id are deleted before the new ones are queued, so
         // repeating the sync replaces those rows instead of adding duplicates.
         RealmResults<Prioridad> prioridadesResults = mRealm.where(Prioridad.class)
-                .equalTo("marcaId", marca.getId())
+                .equalTo("idMarca", marca.getId())
                 .findAll();
         if (prioridadesResults.size() > 0) {
             mRealm.beginTransaction();

@@ -1,0 +1,12 @@
+// Stand-in for Realm's io.realm.RealmFieldType: the column types generated proxies name.
+package io.realm;
+
+public enum RealmFieldType {
+    INTEGER,
+    BOOLEAN,
+    STRING,
+    DOUBLE,
+    DATE,
+    OBJECT,
+    LIST
+}
