@@ -18,6 +18,22 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
+import com.priberia.retailmonitor2.dto.CheckIn;
+import com.priberia.retailmonitor2.dto.Marca;
+import com.priberia.retailmonitor2.dto.Usuario;
+import com.priberia.retailmonitor2.network.NetConnection;
+import com.priberia.retailmonitor2.network.okhttp.OkHttpCallback;
+
+import io.realm.Realm;
+import io.realm.RealmObject;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.Consumer;
+
 /**
  * Shared by the tests: the back-end stand-in runs in this JVM on app_host's port, and answers
  * from OkHttp are awaited by idling the main looper.
@@ -71,5 +87,56 @@ public abstract class BaseAppTest {
         }
         TextView mensaje = dialog.findViewById(android.R.id.message);
         return mensaje == null ? null : mensaje.getText().toString();
+    }
+
+    /** Logs in at the stand-in (password 1234) and stores the Usuario, as LoginActivity does. */
+    protected static Usuario entrar(String usuario) throws Exception {
+        final String[] cuerpo = new String[1];
+        NetConnection.login(usuario, "1234", new OkHttpCallback() {
+            @Override public void onStart() { }
+            @Override public void onSuccess(String responseBody) { cuerpo[0] = responseBody; }
+            @Override public void onFailure(IOException e) { cuerpo[0] = e.toString(); }
+        });
+        esperar(() -> cuerpo[0] != null);
+        return guardar(new Usuario(new JSONObject(cuerpo[0]).getJSONObject("data")));
+    }
+
+    /** Stores an active check-in at store 1 (Centro) with these brands, as the check-in screens do. */
+    protected static CheckIn checkinActivo(Marca... marcas) throws Exception {
+        JSONObject sucursal = new JSONObject("{id: 1, nombre: 'Centro', latitud: 19.433, longitud: -99.134,"
+                + " formato: {id: 1, nombre: 'Express'}, ciudad: {id: 1, nombre: 'Ciudad de México'}}");
+        JSONObject json = new JSONObject().put("id", 1).put("sucursal", sucursal).put("fecha_checkin", "2018-03-12 09:00");
+        return guardar(new CheckIn(json, new ArrayList<>(Arrays.asList(marcas))));
+    }
+
+    protected static <T extends RealmObject> T guardar(T objeto) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealm(objeto);
+        realm.commitTransaction();
+        return objeto;
+    }
+
+    /** Grants the location permission and reports a GPS fix at 19.4326,-99.1332, near stores 1 and 2. */
+    protected static void ubicar() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location("gps");
+        fix.setLatitude(19.4326);
+        fix.setLongitude(-99.1332);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    /** Makes one NetConnection call and returns the envelope {rc, msg, data, more} it got back. */
+    protected static JSONObject pedir(Consumer<OkHttpCallback> llamada) throws Exception {
+        final String[] cuerpo = new String[1];
+        llamada.accept(new OkHttpCallback() {
+            @Override public void onStart() { }
+            @Override public void onSuccess(String responseBody) { cuerpo[0] = responseBody; }
+            @Override public void onFailure(IOException e) { cuerpo[0] = "{rc: -1, msg: " + JSONObject.quote(e.toString()) + "}"; }
+        });
+        esperar(() -> cuerpo[0] != null);
+        return new JSONObject(cuerpo[0]);
     }
 }

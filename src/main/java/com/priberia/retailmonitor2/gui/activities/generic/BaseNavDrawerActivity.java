@@ -177,18 +177,13 @@ public class BaseNavDrawerActivity extends AppCompatActivity implements
     }
 
     private void cerrarSesion() {
-        Utils.createAlert(this, "Cerrar sesión", "¿Deseas cerrar tu sesión?", true, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                // The token is unregistered first: the request reads the stored user's token.
-                MyApp.removeToken();
-                MyApp.deleteUser();
-                Intent intent = new Intent(BaseNavDrawerActivity.this, LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
-                finish();
-            }
-        });
+        // The token is unregistered first: the request reads the stored user's token.
+        MyApp.removeToken();
+        MyApp.deleteUser();
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
     }
 
     ///////////////////////////////////////////////////////////////////////
