@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.priberia.retailmonitor2.backend.BackendStandIn;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +53,24 @@ public abstract class BaseAppTest {
                 }
             }
         }
+    }
+
+    /**
+     * Runs what a test left queued on the main looper; ButterKnife's @OnClick takes no click again
+     * (in any later test) until its re-enabling post has run.
+     */
+    @After
+    public void vaciarLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * MyApp.onCreate runs again for each test in this JVM, but ImageLoader keeps its first set-up
+     * (and the first test's deleted cache folder) unless destroyed: image loads then never end.
+     */
+    @After
+    public void soltarImageLoader() {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
     }
 
     /** Idles the main looper until the condition holds or ten seconds pass. */

@@ -22,12 +22,19 @@ import com.priberia.retailmonitor2.gui.activities.PrioridadesActivity;
 
 import io.realm.Realm;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.time.Duration;
 
 /** Jobs 9 and 10: a brand's priorities, their images, and the brands of the check-in. */
 public class PrioridadesTest extends BaseAppTest {
+
+    /** With the location permission granted, no permission request shows among the started activities. */
+    @Before
+    public void permitirUbicacion() {
+        ubicar();
+    }
 
     @Test
     public void descargaLasDeSuMarcaYAbreLaImagen() throws Exception {

@@ -57,6 +57,8 @@ public class BackendStandIn {
     public final Map<String, Set<String>> dispositivos = new HashMap<>();
     public final Map<String, Set<Integer>> vistas = new HashMap<>();
     public final Map<Integer, List<JSONArray>> respuestasCuestionario = new HashMap<>();
+    /** The typed store name (otra_sucursal) sent with a check-in's reports, by check-in id. */
+    public final Map<Integer, String> otrasSucursales = new HashMap<>();
     public final Map<String, List<JSONArray>> respuestasQuiz = new HashMap<>();
 
     /** An answer with a negative rc and a message for the user. */
@@ -199,6 +201,9 @@ public class BackendStandIn {
                 JSONArray respuestas = new JSONArray(p.get("respuestas"));
                 revisar(respuestas, "cuestionarios", "cuestionario");
                 respuestasCuestionario.computeIfAbsent(idCheckin, k -> new ArrayList<>()).add(respuestas);
+                if (p.containsKey("otra_sucursal")) {
+                    otrasSucursales.put(idCheckin, p.get("otra_sucursal"));
+                }
                 return ok(null);
             case "get_quiz":
                 JSONObject quiz = porMarca("quizzes", p.get("marca"));

@@ -294,7 +294,7 @@ public class BaseNavDrawerActivity extends AppCompatActivity implements
         double lon = mLastLocation != null ? mLastLocation.getLongitude() : 0.0;
 
         if (!NetConnection.isOnline(this, false)) {
-            MyApp.guardarCheckout(checkIn, true, lat, lon, new Date());
+            MyApp.guardarCheckout(checkIn, false, lat, lon, new Date());
             finalizar();
             return;
         }
