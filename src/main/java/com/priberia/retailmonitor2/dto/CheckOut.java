@@ -8,7 +8,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Check-out pendiente, guardado sin conexión hasta que se envía al servidor.
+ * Pending check-out, stored offline until it is sent to the server.
  */
 public class CheckOut extends RealmObject {
 
@@ -24,9 +24,9 @@ public class CheckOut extends RealmObject {
     }
 
     /**
-     * La fecha se guarda ya como texto "yyyy-MM-dd HH:mm" en la zona del dispositivo, junto con el
-     * id de esa zona. valido es true cuando el usuario hizo el check-out él mismo, así que
-     * automatico es su contrario.
+     * The date is stored already as text "yyyy-MM-dd HH:mm" in the device's time zone, along with
+     * that zone's id. valido is true when the user made the check-out themselves, so automatico is
+     * its opposite.
      */
     public CheckOut(Date fecha, double latitud, double longitud, CheckIn checkIn, boolean valido) {
         TimeZone tz = TimeZone.getDefault();

@@ -8,7 +8,7 @@ import io.realm.RealmObject;
 import org.json.JSONObject;
 
 /**
- * Ciudad de una sucursal (JSON {id, nombre}); solo se usa el nombre.
+ * City of a store (JSON {id, nombre}); only the name is used.
  */
 public class Ciudad extends RealmObject implements Parcelable {
 

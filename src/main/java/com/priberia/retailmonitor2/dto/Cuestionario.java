@@ -13,8 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Cuestionario (reporte) de un check-in, o quiz de una marca antes del check-in. Se guarda con la
- * marca y la tienda para mostrarlo en las bandejas; terminado lo pasa a la bandeja de salida.
+ * Questionnaire (report) of a check-in, or a brand's quiz before the check-in. It is stored with
+ * the brand and the store so the trays can show it; terminado moves it to the outbox.
  */
 public class Cuestionario extends RealmObject implements Parcelable {
 
@@ -34,7 +34,7 @@ public class Cuestionario extends RealmObject implements Parcelable {
     }
 
     /**
-     * Quiz de la marca: todavía no hay check-in ni tienda.
+     * The brand's quiz: there is no check-in or store yet.
      */
     public Cuestionario(JSONObject jsonObject, Marca marca) {
         this();
@@ -51,8 +51,8 @@ public class Cuestionario extends RealmObject implements Parcelable {
     }
 
     /**
-     * Reporte del check-in. Con la tienda "Otra" el id es -99 y el nombre es el que escribió el
-     * usuario.
+     * The check-in's report. With the "Otra" store the id is -99 and the name is the one the user
+     * typed.
      */
     public Cuestionario(JSONObject jsonObject, int checkInId, Marca marca, Sucursal sucursal) {
         this(jsonObject, marca);
@@ -94,7 +94,7 @@ public class Cuestionario extends RealmObject implements Parcelable {
     }
 
     /**
-     * Por ejemplo "5/mar/18 14:30", con los meses en el idioma del dispositivo.
+     * For example "5/mar/18 14:30", with the months in the device's language.
      */
     public String getFechaStr() {
         return getFecha().toString("d/MMM/yy HH:mm");
@@ -133,7 +133,7 @@ public class Cuestionario extends RealmObject implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Mismo orden que el constructor Cuestionario(Parcel).
+        // Same order as the Cuestionario(Parcel) constructor.
         dest.writeInt(this.id);
         dest.writeString(this.titulo);
         dest.writeInt(this.checkInId);

@@ -8,7 +8,7 @@ import io.realm.RealmObject;
 import org.json.JSONObject;
 
 /**
- * Formato de una sucursal (JSON {id, nombre}); solo se usa el nombre.
+ * Format of a store (JSON {id, nombre}); only the name is used.
  */
 public class Formato extends RealmObject implements Parcelable {
 

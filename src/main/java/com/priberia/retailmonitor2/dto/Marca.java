@@ -8,7 +8,7 @@ import io.realm.RealmObject;
 import org.json.JSONObject;
 
 /**
- * Marca de un check-in; toString() da el nombre que muestran spinners y checkboxes.
+ * Brand of a check-in; toString() gives the name that spinners and checkboxes show.
  */
 public class Marca extends RealmObject implements Parcelable {
 

@@ -10,8 +10,8 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 /**
- * Notificación del servidor. No se guarda: la lista se pide por páginas cada vez. link y archivo
- * son "" cuando no vienen.
+ * Notification from the server. It is not stored: the list is requested by pages each time. link
+ * and archivo are "" when they are not sent.
  */
 public class Notificacion {
 
@@ -52,7 +52,7 @@ public class Notificacion {
     }
 
     /**
-     * Una fecha que no se pudo leer se muestra vacía.
+     * A date that could not be read is shown empty.
      */
     public String getFechaStr() {
         return fecha == null ? "" : new SimpleDateFormat("d/MMM/yy HH:mm", Locale.getDefault()).format(fecha);

@@ -10,9 +10,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Pregunta de un cuestionario o quiz. tipo es uno de MyApp.TIPO_PREGUNTA_* (0 opción múltiple,
- * 1 abierta, 2 imagen, 3 numérica). respuestaId vale -999 mientras no hay respuesta y
- * respuestaTexto nunca es null.
+ * Question of a questionnaire or quiz. tipo is one of MyApp.TIPO_PREGUNTA_* (0 multiple choice,
+ * 1 open, 2 image, 3 numeric). respuestaId is -999 while there is no answer, and
+ * respuestaTexto is never null.
  */
 public class Pregunta extends RealmObject implements Parcelable {
 
@@ -101,7 +101,7 @@ public class Pregunta extends RealmObject implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Mismo orden que el constructor Pregunta(Parcel).
+        // Same order as the Pregunta(Parcel) constructor.
         dest.writeInt(this.id);
         dest.writeString(this.pregunta);
         dest.writeInt(this.tipo);

@@ -7,8 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Prioridad de una marca, guardada con su imagen ya descargada (imagen) para verla sin conexión.
- * imgLink es "" cuando no tiene imagen.
+ * Priority of a brand, stored with its image already downloaded (imagen) to view it offline.
+ * imgLink is "" when it has no image.
  */
 public class Prioridad extends RealmObject {
 

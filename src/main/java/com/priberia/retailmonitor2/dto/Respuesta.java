@@ -8,7 +8,7 @@ import io.realm.RealmObject;
 import org.json.JSONObject;
 
 /**
- * Opción de una pregunta de opción múltiple.
+ * Option of a multiple-choice question.
  */
 public class Respuesta extends RealmObject implements Parcelable {
 

@@ -1,7 +1,7 @@
 package com.priberia.retailmonitor2.dto;
 
 /**
- * Evento de EventBus que AlarmReceiver publica cuando termina la hora de comida.
+ * EventBus event that AlarmReceiver posts when the lunch hour ends.
  */
 public class SalidaEvent {
 

@@ -8,7 +8,7 @@ import io.realm.RealmObject;
 import org.json.JSONObject;
 
 /**
- * Sucursal (tienda) con su posición, formato y ciudad; toString() da el nombre del spinner.
+ * Branch (store) with its position, format and city; toString() gives the spinner's name.
  */
 public class Sucursal extends RealmObject implements Parcelable {
 
@@ -23,7 +23,7 @@ public class Sucursal extends RealmObject implements Parcelable {
     }
 
     /**
-     * Entradas fijas del spinner ("Selecciona" con id 0, "Otra" con id -99), sin formato ni ciudad.
+     * Fixed spinner entries ("Selecciona" with id 0, "Otra" with id -99), without format or city.
      */
     public Sucursal(int id, String nombre) {
         this.id = id;

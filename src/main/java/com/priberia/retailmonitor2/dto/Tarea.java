@@ -5,7 +5,7 @@ import io.realm.RealmObject;
 import org.json.JSONObject;
 
 /**
- * Tarea de una prioridad.
+ * Task of a priority.
  */
 public class Tarea extends RealmObject {
 

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
 /**
- * Ajustes de las fotos tomadas con la cámara antes de enviarlas o guardarlas.
+ * Adjustments to the photos taken with the camera before they are sent or stored.
  */
 public class ImageUtils {
 
     /**
-     * Escala la imagen para que su lado mayor mida maxSide, conservando la proporción; por ejemplo
-     * 1920x1080 con 720 da 720x405.
+     * Scales the image so its longer side measures maxSide, keeping the aspect ratio; for example
+     * 1920x1080 with 720 gives 720x405.
      */
     public static Bitmap getResizedBitmap(Bitmap image, int maxSide) {
         int width = image.getWidth();
@@ -27,7 +27,7 @@ public class ImageUtils {
     }
 
     /**
-     * Gira 90° en sentido horario en un bitmap nuevo; el original no cambia.
+     * Rotates 90° clockwise into a new bitmap; the original does not change.
      */
     public static Bitmap girarFoto90(Bitmap imagen) {
         Matrix matrix = new Matrix();

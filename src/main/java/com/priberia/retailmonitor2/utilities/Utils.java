@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Alertas y utilidades de pantalla comunes a las actividades.
+ * Alerts and screen utilities shared by the activities.
  */
 public class Utils {
 
@@ -21,14 +21,14 @@ public class Utils {
     }
 
     /**
-     * listener corre al tocar "Aceptar".
+     * listener runs when "Aceptar" is tapped.
      */
     public static void createAlert(Activity activity, String titulo, String mensaje, DialogInterface.OnClickListener listener) {
         createAlert(activity, titulo, mensaje, false, listener, null, true);
     }
 
     /**
-     * Con conCancelar se agrega el botón "Cancelar", que solo cierra la alerta.
+     * With conCancelar the "Cancelar" button is added, which only closes the alert.
      */
     public static void createAlert(Activity activity, String titulo, String mensaje, boolean conCancelar,
                                    DialogInterface.OnClickListener listener) {
@@ -36,8 +36,8 @@ public class Utils {
     }
 
     /**
-     * Con cancelable en false la alerta solo se cierra con sus botones, así el listener siempre
-     * corre.
+     * With cancelable false the alert only closes through its buttons, so the listener always
+     * runs.
      */
     public static void createAlert(Activity activity, String titulo, String mensaje, boolean conCancelar,
                                    DialogInterface.OnClickListener listener, boolean cancelable) {
@@ -45,8 +45,8 @@ public class Utils {
     }
 
     /**
-     * Confirmación cuyo "Cancelar" corre cancelListener; no se cierra de otra forma, así uno de los
-     * dos listeners siempre corre.
+     * Confirmation whose "Cancelar" runs cancelListener; it does not close any other way, so one of
+     * the two listeners always runs.
      */
     public static void createAlert(Activity activity, String titulo, String mensaje, boolean conCancelar,
                                    DialogInterface.OnClickListener listener,

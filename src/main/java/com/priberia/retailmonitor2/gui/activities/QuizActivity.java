@@ -93,7 +93,7 @@ public class QuizActivity extends AppCompatActivity {
         containerFoto.setVisibility(View.GONE);
         txtTituloPregunta.setText(position + ". " + pregunta.getPregunta());
 
-        if (pregunta.getTipo() == 0) { //opcion multiple
+        if (pregunta.getTipo() == 0) { //multiple choice
             radioGroup.setVisibility(View.VISIBLE);
             RealmList<Respuesta> lista = pregunta.getRespuestas();
             for (int i = 0; i < lista.size(); i++) {
@@ -114,7 +114,7 @@ public class QuizActivity extends AppCompatActivity {
                     pregunta.setRespuestaId(checkedId);
                 }
             });
-        } else if (pregunta.getTipo() == 1 || pregunta.getTipo() == 3) { //texto y numérica
+        } else if (pregunta.getTipo() == 1 || pregunta.getTipo() == 3) { //text and numeric
             tilAbierta.setVisibility(View.VISIBLE);
             if (pregunta.getTipo() == 3)
                 etRespuestaAbierta.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -130,7 +130,7 @@ public class QuizActivity extends AppCompatActivity {
                     pregunta.setRespuestaTexto(editable.toString());
                 }
             });
-        } else if (pregunta.getTipo() == 2) { //imagen
+        } else if (pregunta.getTipo() == 2) { //image
             containerFoto.setVisibility(View.VISIBLE);
             btnFoto.setOnClickListener(new View.OnClickListener() {
                 @Override

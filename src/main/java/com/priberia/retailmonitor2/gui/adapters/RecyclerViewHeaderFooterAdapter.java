@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Base de los adapters de listas: muestra los elementos de info, con un header opcional arriba y
- * un footer opcional abajo (por ejemplo el LoadMoreFooterHolder de las listas por páginas). Las
- * posiciones que reciben las subclases son índices de info.
+ * Base of the list adapters: shows the items of info, with an optional header on top and an
+ * optional footer at the bottom (for example the LoadMoreFooterHolder of the paged lists). The
+ * positions the subclasses receive are indices into info.
  */
 public abstract class RecyclerViewHeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

@@ -8,7 +8,7 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 
 /**
- * Arma las peticiones POST al servidor: formulario simple o multipart con archivos.
+ * Builds the POST requests to the server: a simple form, or multipart with files.
  */
 public class OkHttpUtils {
 
