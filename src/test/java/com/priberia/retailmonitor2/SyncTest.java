@@ -2,7 +2,9 @@ package com.priberia.retailmonitor2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.Spinner;
 
 import com.priberia.retailmonitor2.dto.Prioridad;
@@ -32,6 +34,13 @@ public class SyncTest extends BaseAppTest {
         esperar(() -> realm.where(Prioridad.class).findAll().size() == 5);
         assertEquals(2, realm.where(Prioridad.class).equalTo("idMarca", 2).findAll().size());
         assertNotNull(realm.where(Prioridad.class).equalTo("id", 5).findFirst().getImagen());
+
+        // A second download replaces the stored priorities instead of adding them again.
+        Prioridad anterior = realm.where(Prioridad.class).equalTo("id", 5).findFirst();
+        activity.findViewById(R.id.btnDescargar).performClick();
+        esperar(() -> !anterior.isValid() && realm.where(Prioridad.class).findAll().size() == 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, realm.where(Prioridad.class).findAll().size());
     }
 
     /** An expired session: the server's message is shown, and downloading asks for a brand. */

@@ -162,11 +162,12 @@ public class SyncActivity extends BaseNavDrawerActivity implements
 
     private void exito(JSONArray jsonArray) {
         Marca marca = (Marca) spMarca.getSelectedItem();
-        // Rows whose idMarca equals the selected id are deleted before the new ones are queued, so
-        // repeating the sync replaces those rows instead of adding duplicates.
-        RealmResults<Prioridad> prioridadesResults = mRealm.where(Prioridad.class)
-                .equalTo("idMarca", marca.getId())
-                .findAll();
+        // Rows whose idMarca equals the selected id, or all rows for the negative-id "Todas las
+        // marcas", are deleted before the new ones are queued, so repeating the sync replaces
+        // those rows instead of adding duplicates.
+        RealmResults<Prioridad> prioridadesResults = marca.getId() < 0
+                ? mRealm.where(Prioridad.class).findAll()
+                : mRealm.where(Prioridad.class).equalTo("idMarca", marca.getId()).findAll();
         if (prioridadesResults.size() > 0) {
             mRealm.beginTransaction();
             prioridadesResults.deleteAllFromRealm();
