@@ -32,11 +32,9 @@ import com.priberia.retailmonitor2.R;
 import com.priberia.retailmonitor2.dto.CheckIn;
 import com.priberia.retailmonitor2.dto.Cuestionario;
 import com.priberia.retailmonitor2.dto.SalidaEvent;
-import com.priberia.retailmonitor2.dto.Usuario;
 import com.priberia.retailmonitor2.gui.activities.BandejaPendientesActivity;
 import com.priberia.retailmonitor2.gui.activities.BandejaSalidaActivity;
 import com.priberia.retailmonitor2.gui.activities.CheckInActivity;
-import com.priberia.retailmonitor2.gui.activities.CheckInSupervisorActivity;
 import com.priberia.retailmonitor2.gui.activities.CheckOutActivity;
 import com.priberia.retailmonitor2.gui.activities.LoginActivity;
 import com.priberia.retailmonitor2.gui.activities.MarcasActivity;
@@ -142,7 +140,7 @@ public class BaseNavDrawerActivity extends AppCompatActivity implements
         Class<?> destino;
         switch (item.getItemId()) {
             case R.id.nav_inicio:
-                destino = MyApp.hasCheckin() ? CheckOutActivity.class : pantallaCheckIn();
+                destino = MyApp.hasCheckin() ? CheckOutActivity.class : CheckInActivity.class;
                 break;
             case R.id.nav_marcas:
                 destino = MarcasActivity.class;
@@ -170,10 +168,6 @@ public class BaseNavDrawerActivity extends AppCompatActivity implements
         }
         startActivity(new Intent(this, destino));
         return true;
-    }
-
-    private Class<?> pantallaCheckIn() {
-        return MyApp.getUser_2().getTipo() == Usuario.SUPERVISOR ? CheckInSupervisorActivity.class : CheckInActivity.class;
     }
 
     private void cerrarSesion() {
@@ -269,12 +263,12 @@ public class BaseNavDrawerActivity extends AppCompatActivity implements
     ///////////////////////////////////////////////////////////////////////
 
     /**
-     * Ends the active check-in and goes back to the check-in screen on a fresh task, so no screen
-     * of the old check-in stays behind.
+     * Ends the active check-in and goes back to the check-in screen (which sends supervisors on to
+     * theirs) on a fresh task, so no screen of the old check-in stays behind.
      */
     protected void finalizar() {
         MyApp.checkout();
-        Intent intent = new Intent(this, pantallaCheckIn());
+        Intent intent = new Intent(this, CheckInActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
@@ -286,10 +280,10 @@ public class BaseNavDrawerActivity extends AppCompatActivity implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSalidaEvent(SalidaEvent event) {
-        if (!MyApp.hasCheckin() || MyApp.getCheckinActivo().regresoDeComer()) {
+        CheckIn checkIn = MyApp.getCheckinActivo();
+        if (checkIn == null || checkIn.regresoDeComer()) {
             return;
         }
-        CheckIn checkIn = MyApp.getCheckinActivo();
         double lat = mLastLocation != null ? mLastLocation.getLatitude() : 0.0;
         double lon = mLastLocation != null ? mLastLocation.getLongitude() : 0.0;
 
