@@ -163,14 +163,15 @@ public class MyApp extends MultiDexApplication {
     }
 
     public static void checkout() {
+        Realm realm = Realm.getDefaultInstance();
         try {
             CheckIn checkIn = getCheckinActivo();
-            Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
             checkIn.setActivo(false);
             realm.commitTransaction();
         } catch (NullPointerException NPE) {
             //no hay check in que eliminar
+            realm.cancelTransaction();
         }
     }
 
@@ -178,14 +179,15 @@ public class MyApp extends MultiDexApplication {
      * Marks the stored check-in with this id inactive; the record itself stays stored.
      */
     public static void checkout(int id) {
+        Realm realm = Realm.getDefaultInstance();
         try {
-            Realm realm = Realm.getDefaultInstance();
             CheckIn checkIn = realm.where(CheckIn.class).equalTo("id", id).findFirst();
             realm.beginTransaction();
             checkIn.setActivo(false);
             realm.commitTransaction();
         } catch (NullPointerException NPE) {
             //no hay check in que eliminar
+            realm.cancelTransaction();
         }
     }
 

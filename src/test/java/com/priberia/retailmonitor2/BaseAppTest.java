@@ -147,6 +147,11 @@ public abstract class BaseAppTest {
         shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
+    /** Ends the stored user's session at the stand-in: requests built from now on are refused (rc -2). */
+    protected static void caducarSesion() {
+        Realm.getDefaultInstance().executeTransaction(realm -> MyApp.getUser_2().setToken("caducado"));
+    }
+
     /** Makes one NetConnection call and returns the envelope {rc, msg, data, more} it got back. */
     protected static JSONObject pedir(Consumer<OkHttpCallback> llamada) throws Exception {
         final String[] cuerpo = new String[1];

@@ -75,6 +75,21 @@ public class CheckInSupervisorTest extends BaseAppTest {
         assertEquals(3, prioridades.getIntExtra("id_marca", 0));
     }
 
+    /** The session ends right after the check-in: no questionnaire comes, and it still moves on to the check-out. */
+    @Test
+    public void sinCuestionariosSigueAlCheckOut() throws Exception {
+        abrir();
+        marcas().getChildAt(0).performClick();
+        marcas().getChildAt(1).performClick();
+        tienda().setSelection(1);
+        tomarFoto();
+        activity.findViewById(R.id.btnChekIn).performClick();
+        caducarSesion();
+        esperar(activity::isFinishing);
+        assertEquals(".gui.activities.CheckOutActivity", siguiente(activity));
+        assertEquals(2, MyApp.getCheckinActivo().getMarcas().size());
+    }
+
     /** No brand ticked, then no photo: each is named and nothing is sent. */
     @Test
     public void faltanMarcaYFoto() throws Exception {

@@ -19,11 +19,14 @@ import android.widget.Spinner;
 import com.nguyenhoanglam.imagepicker.model.Image;
 import com.priberia.retailmonitor2.dto.CheckIn;
 import com.priberia.retailmonitor2.dto.Cuestionario;
+import com.priberia.retailmonitor2.dto.Marca;
 import com.priberia.retailmonitor2.gui.activities.CheckInActivity;
 import com.priberia.retailmonitor2.gui.activities.QuizActivity;
 import com.priberia.retailmonitor2.network.NetConnection;
 
 import io.realm.Realm;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -117,6 +121,38 @@ public class CheckInTest extends BaseAppTest {
         assertEquals("Abarrotes Lupita", reporte.getTienda());
     }
 
+    /** Without a location fix the button comes back for a retry; a questionnaire that can't come doesn't hold up the check-out. */
+    @Test
+    public void sinUbicacionNiCuestionario() throws Exception {
+        abrir();
+        // Back from another screen: the fix is dropped until a new one arrives
+        controller.pause().stop().restart().resume();
+        tomarFoto(checkIn, checkIn.findViewById(R.id.btnSelfie));
+        otra();
+        clic(checkIn, R.id.btnChekIn);
+        assertEquals("Intente nuevamente ", ultimoDialogo());
+        assertTrue(checkIn.findViewById(R.id.btnChekIn).isEnabled());
+
+        ubicar();
+        esperar(() -> spinner(R.id.spinnerTienda).getCount() == 4 && spinner(R.id.spinnerMarca).getCount() == 3);
+        otra();
+        checkIn.findViewById(R.id.btnChekIn).performClick();
+        caducarSesion();
+        esperar(checkIn::isFinishing);
+        assertEquals(".gui.activities.CheckOutActivity", shadowOf(checkIn).getNextStartedActivityForResult().intent.getComponent().getShortClassName());
+    }
+
+    /** A quiz sent with its photo question unanswered reaches the server, the photo as an empty answer. */
+    @Test
+    public void quizSinFoto() throws Exception {
+        entrar("promotor");
+        Cuestionario quiz = new Cuestionario(pedir(cb -> NetConnection.getQuiz(1, cb)).getJSONObject("data"), new Marca(1, "Café Altura"));
+        quiz.getPreguntas().get(0).setRespuestaId(10112);
+        assertEquals(0, pedir(cb -> NetConnection.sendQuiz(1, quiz, cb)).getInt("rc"));
+        List<JSONArray> enviados = backend.respuestasQuiz.get("promotor");
+        assertEquals("", enviados.get(enviados.size() - 1).getJSONObject(2).getString("respuesta"));
+    }
+
     /** A check-out stored offline is sent when the check-in screen opens, and deleted once accepted. */
     @Test
     public void checkOutPendienteSeEnvia() throws Exception {
@@ -131,6 +167,37 @@ public class CheckInTest extends BaseAppTest {
         JSONObject registro = backend.checkins.get(hecho.getId());
         assertFalse(registro.getBoolean("abierto"));
         assertEquals("0", registro.getJSONObject("checkout").getString("automatico"));
+    }
+
+    /** Gone already when the server accepts it: nothing is left to delete, and no transaction stays open. */
+    @Test
+    public void checkOutPendienteYaBorrado() throws Exception {
+        entrar("promotor");
+        Bitmap foto = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        JSONObject data = pedir(cb -> NetConnection.checkin(1, 1, foto, 19.4326, -99.1332, cb)).getJSONObject("data");
+        CheckIn hecho = guardar(new CheckIn(data, 1));
+        MyApp.guardarCheckout(hecho, true, 19.4326, -99.1332, new Date());
+        Realm realm = Realm.getDefaultInstance();
+        // The stand-in answers only once the pending check-out is gone
+        synchronized (backend) {
+            iniciar(CheckInActivity.class, null);
+            realm.executeTransaction(r -> MyApp.getCheckOutPendiente().deleteFromRealm());
+        }
+        // OkHttp counts a call as running until its callback has posted the answer
+        Field campo = NetConnection.class.getDeclaredField("client");
+        campo.setAccessible(true);
+        Dispatcher red = ((OkHttpClient) campo.get(null)).dispatcher();
+        esperar(() -> red.runningCallsCount() == 0 && !backend.checkins.get(hecho.getId()).getBoolean("abierto"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(realm.isInTransaction());
+    }
+
+    /** Store "Otra" with a typed name, and brand 2. */
+    private void otra() {
+        spinner(R.id.spinnerTienda).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) checkIn.findViewById(R.id.etOtra)).setText("Abarrotes Lupita");
+        spinner(R.id.spinnerMarca).setSelection(2);
     }
 
     /** A promotor opens the check-in screen and a GPS fix near stores 1 and 2 fills the spinners. */

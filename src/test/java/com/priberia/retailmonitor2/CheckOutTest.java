@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.priberia.retailmonitor2.dto.CheckIn;
 import com.priberia.retailmonitor2.dto.CheckOut;
+import com.priberia.retailmonitor2.dto.Marca;
 import com.priberia.retailmonitor2.dto.Prioridad;
 import com.priberia.retailmonitor2.gui.activities.CheckOutActivity;
 import com.priberia.retailmonitor2.network.NetConnection;
@@ -153,6 +154,8 @@ public class CheckOutTest extends BaseAppTest {
         alarmas().fireAlarm(alarma(true));
         esperar(activity::isFinishing);
         assertFalse(MyApp.hasCheckin());
+        // finalizar's check-out found no active check-in left, and closed its transaction all the same
+        assertFalse(Realm.getDefaultInstance().isInTransaction());
         CheckOut pendiente = MyApp.getCheckOutPendiente();
         assertTrue(pendiente.isAutomatico());
 
@@ -164,6 +167,17 @@ public class CheckOutTest extends BaseAppTest {
         assertEquals("19.4326", enviado.getString("latitude"));
         assertEquals(minuto(checkIn.getSalida()), enviado.getString("fecha_salir_comer"));
         assertFalse(enviado.has("fecha_regresar_comer"));
+    }
+
+    /** A supervisor's brand with a one-letter name is listed with a one-letter badge. */
+    @Test
+    public void marcaDeUnaLetra() throws Exception {
+        entrar("supervisor");
+        checkinActivo(new Marca(9, "K"));
+        activity = iniciar(CheckOutActivity.class, null);
+        RecyclerView lista = activity.findViewById(R.id.mRecyclerView);
+        esperar(() -> lista.getChildCount() == 1);
+        assertEquals("K", ((TextView) lista.getChildAt(0).findViewById(R.id.tvMarca)).getText().toString());
     }
 
     /** A promotor checked in at the stand-in (store 1, brand 1) opens the active check-in screen. */

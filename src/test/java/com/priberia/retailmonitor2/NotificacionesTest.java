@@ -14,11 +14,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.priberia.retailmonitor2.dto.Notificacion;
 import com.priberia.retailmonitor2.enums.FooterStatus;
 import com.priberia.retailmonitor2.gui.activities.CheckInActivity;
 import com.priberia.retailmonitor2.gui.activities.NotificacionesActivity;
 import com.priberia.retailmonitor2.gui.adapters.NotificacionAdapter;
 import com.priberia.retailmonitor2.gui.viewholders.LoadMoreFooterHolder;
+import com.priberia.retailmonitor2.network.NetConnection;
 import com.priberia.retailmonitor2.notifications.FCMMessagingService;
 import com.priberia.retailmonitor2.notifications.FCMRegisterService;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -56,6 +59,13 @@ public class NotificacionesTest extends BaseAppTest {
         // Already seen: a second tap starts no request (it would set the footer to Loading)
         lista.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(FooterStatus.NoMore, footer.getFooterStatus());
+
+        // Every unseen one in a list is marked seen, not only the last
+        ArrayList<Notificacion> varias = new ArrayList<>(adapter.getInfo().subList(1, 4));
+        assertEquals(0, pedir(cb -> NetConnection.sendNotificacionesVistas(varias, cb)).getInt("rc"));
+        for (Notificacion n : varias) {
+            assertTrue(backend.vistas.get("promotor").contains(n.getPk()));
+        }
     }
 
     @Test
@@ -66,6 +76,7 @@ public class NotificacionesTest extends BaseAppTest {
         Context app = RuntimeEnvironment.getApplication();
         List<Notification> avisos = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(2, avisos.size());
+        assertTrue((avisos.get(0).flags & Notification.FLAG_AUTO_CANCEL) != 0);
         for (Notification aviso : avisos) {
             String titulo = shadowOf(aviso).getContentTitle().toString();
             String texto = shadowOf(aviso).getContentText().toString();

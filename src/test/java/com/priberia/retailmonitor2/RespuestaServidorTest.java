@@ -14,11 +14,16 @@ import com.priberia.retailmonitor2.gui.viewholders.LoadMoreFooterHolder;
 import com.priberia.retailmonitor2.interfaces.IRefreshLoadMore;
 import com.priberia.retailmonitor2.network.okhttp.DGtalOkHttpCallback;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,6 +85,21 @@ public class RespuestaServidorTest extends BaseAppTest {
         assertEquals("Sesión no válida", ultimoDialogo());
         assertEquals(FooterStatus.LoadMore, footer.getFooterStatus());
         assertEquals(Arrays.asList("ok [1]", "alt 2 x"), llamadas);
+    }
+
+    /** The connection drops while the body of a 200 is read: a failure, so the footer can retry. */
+    @Test
+    public void cuerpoCortadoEsFallo() throws Exception {
+        try (ServerSocket servidor = new ServerSocket(0)) {
+            DGtalOkHttpCallback callback = callback(false);
+            callback.onStart();
+            new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + servidor.getLocalPort()).build()).enqueue(callback);
+            try (Socket conexion = servidor.accept()) {
+                conexion.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"rc\": 0".getBytes());
+            }
+            esperar(() -> footer.getFooterStatus() == FooterStatus.LoadMore);
+        }
+        assertTrue(llamadas.isEmpty());
     }
 
     @Test

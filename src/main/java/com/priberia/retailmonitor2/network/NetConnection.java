@@ -347,10 +347,10 @@ public class NetConnection {
     public static void sendNotificacionesVistas(ArrayList<Notificacion> notificacions,
                                                 OkHttpCallback callback) {
         HashMap<String, String> data = new HashMap<>();
-        String strNotifications = null;
+        String strNotifications = "";
         for (int i=0; i<notificacions.size(); i++) {
             if (!notificacions.get(i).getVista()) {
-                strNotifications = ""+ notificacions.get(i).getPk();
+                strNotifications += (strNotifications.isEmpty() ? "" : ",") + notificacions.get(i).getPk();
             }
         }
         data.put("cmd", "notificaciones_vistas");
@@ -507,7 +507,8 @@ public class NetConnection {
 
     /**
      * Uses the same per-question encoding as sendCuestionario but keys it "quiz". It has no type
-     * 3, no date branch and no checkin id, and images are always sent as the stored bytes.
+     * 3, no date branch and no checkin id, and images are sent as the stored bytes (an empty
+     * string when there is none).
      */
     public static void sendQuiz(int idSucursal, Cuestionario cuestionario, OkHttpCallback callback) {
         JSONArray array = new JSONArray();
@@ -525,7 +526,7 @@ public class NetConnection {
                     obj.put("respuesta", p.getRespuestaTexto());
                 }
                 else if (p.getTipo() == 2) {
-                    obj.put("respuesta", Base64.encodeToString(p.getRespuestaImg(), Base64.DEFAULT));
+                    obj.put("respuesta", p.getRespuestaImg() == null ? "" : Base64.encodeToString(p.getRespuestaImg(), Base64.DEFAULT));
                 }
                 array.put(obj);
             }

@@ -93,6 +93,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
                     .setContentTitle(title)
                     .setColor(getResources().getColor(R.color.colorPrimary))
                     .setContentText(messageBody)
+                    .setAutoCancel(true)
                     .setContentIntent(contentIntent);
             mNotificationManager.notify(requestID, notificationBuilder.build());
 

@@ -174,6 +174,8 @@ public class BandejaSalidaActivity extends BaseNavDrawerActivity implements
             subirReportes();
         } else {
             loadMore(true);
+            mRecyclerView.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
             Toast.makeText(this,"Error. Intenta nuevamente", Toast.LENGTH_LONG).show();
         }
 

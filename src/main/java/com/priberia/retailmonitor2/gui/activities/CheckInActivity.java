@@ -168,8 +168,8 @@ public class CheckInActivity extends BaseNavDrawerActivity implements SwipeRefre
 
     /**
      * This sends any pending checkout to the server and deletes the local copy once the server
-     * accepts it. A NullPointerException or IllegalStateException during removal is swallowed, and
-     * the callback completes without error.
+     * accepts it. A NullPointerException or IllegalStateException during removal cancels the
+     * transaction, and the callback completes without error.
      */
     private void verificarChekouts() {
         if(MyApp.hasCheckOut()){
@@ -181,9 +181,9 @@ public class CheckInActivity extends BaseNavDrawerActivity implements SwipeRefre
                         MyApp.getCheckOutPendiente().deleteFromRealm();
                         CheckInActivity.this.mRealm.commitTransaction();
                     } catch (NullPointerException e){
-
+                        CheckInActivity.this.mRealm.cancelTransaction();
                     } catch (IllegalStateException e){
-
+                        CheckInActivity.this.mRealm.cancelTransaction();
                     }
                 }
             });
@@ -574,6 +574,7 @@ public class CheckInActivity extends BaseNavDrawerActivity implements SwipeRefre
         if(mLatLng == null){
             startLocationUpdates();
             Utils.createAlert(CheckInActivity.this, "Error de ubicación", "Intente nuevamente ");
+            btnChekIn.setEnabled(true);
             return;
         }
         DGtalOkHttpCallback dgtalOkHttpCallback = new DGtalOkHttpCallback(CheckInActivity.this, "Registrando", true) {
@@ -613,8 +614,8 @@ public class CheckInActivity extends BaseNavDrawerActivity implements SwipeRefre
     }
 
     /**
-     * Every failure, error or alternate response retries immediately, with no limit or delay. Only
-     * a successful response moves on to CheckOutActivity.
+     * Every response, failure or error moves on to CheckOutActivity; only a successful response
+     * stores the questionnaire.
      */
     private void descargarCuestionario(final int marca) {
         NetConnection.getCuestionario(marca, new DGtalOkHttpCallback(CheckInActivity.this, null, true) {
@@ -632,18 +633,18 @@ public class CheckInActivity extends BaseNavDrawerActivity implements SwipeRefre
             @Override
             public void onFailure(IOException e) {
                 super.onFailure(e);
-                descargarCuestionario(marca);
+                irACheckOut(true, 0);
             }
 
             @Override
             public void errorResponse(int code, String message) {
                 super.errorResponse(code, message);
-                descargarCuestionario(marca);
+                irACheckOut(true, 0);
             }
 
             @Override
             public void alternateResponse(int code, Object response) throws JSONException {
-                descargarCuestionario(marca);
+                irACheckOut(true, 0);
             }
         });
     }

@@ -562,6 +562,7 @@ public class CheckInSupervisorActivity extends BaseNavDrawerActivity
         if (mLatLng == null) {
             startLocationUpdates();
             Utils.createAlert(this, "Error de ubicación", "Intente nuevamente ");
+            btnChekIn.setEnabled(true);
             return;
         }
         // Coordinates are copied here so the stored CheckIn keeps the location sent with the
@@ -645,20 +646,23 @@ public class CheckInSupervisorActivity extends BaseNavDrawerActivity
 
             @Override
             public void onFailure(IOException e) {
-                // On failure, error or alternate response the brand is not removed, so the next
-                // call requests the same brand again.
+                // On failure, error or alternate response the brand is removed too, without its
+                // questionnaire, so the chain still reaches the checkout.
                 super.onFailure(e);
+                marcaSeleccionadas.remove(marca);
                 descargarCuestionarios();
             }
 
             @Override
             public void errorResponse(int error_code, String message) {
                 super.errorResponse(error_code, message);
+                marcaSeleccionadas.remove(marca);
                 descargarCuestionarios();
             }
 
             @Override
             public void alternateResponse(int error_code, Object jsonObject) throws JSONException {
+                marcaSeleccionadas.remove(marca);
                 descargarCuestionarios();
             }
 

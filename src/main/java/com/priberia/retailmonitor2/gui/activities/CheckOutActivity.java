@@ -371,9 +371,9 @@ public class CheckOutActivity extends BaseNavDrawerActivity implements IPriorida
             ImageLoader imageLoader = ImageLoader.getInstance();
             for (int i=0;i<jsonArray.length();i++){
                 final Prioridad prioridad = new Prioridad(jsonArray.optJSONObject(i));
-                // A priority with an image link is saved only when its image load completes or
-                // fails. A cancelled load saves nothing. Saving is therefore asynchronous, and the
-                // list may still be incomplete when the success toast shows.
+                // A priority with an image link is saved only when its image load completes, fails
+                // or is cancelled. Saving is therefore asynchronous, and the list may still be
+                // incomplete when the success toast shows.
                 if (!prioridad.getImgLink().isEmpty()){
                     final String msg = "Obteniendo imagen para "+prioridad.getNombre();
                     imageLoader.loadImage(prioridad.getImgLink(),new ImageLoadingListener() {
@@ -401,7 +401,7 @@ public class CheckOutActivity extends BaseNavDrawerActivity implements IPriorida
 
                         @Override
                         public void onLoadingCancelled(String imageUri, View view) {
-
+                            guardarPrioridad(prioridad);
                         }
                     });
                 }else {

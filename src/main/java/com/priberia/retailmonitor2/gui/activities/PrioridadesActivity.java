@@ -145,7 +145,7 @@ public class PrioridadesActivity extends BaseNavDrawerActivity implements IPrior
 
     /**
      * Deletes every stored priority of this brand first, then saves the new ones. Those with an
-     * image link are saved only once the image load completes or fails.
+     * image link are saved only once the image load completes, fails or is cancelled.
      */
     private void exito(JSONArray array){
 
@@ -195,6 +195,7 @@ public class PrioridadesActivity extends BaseNavDrawerActivity implements IPrior
                         }
                         @Override
                         public void onLoadingCancelled(String s, View view) {
+                            guardarPrioridad(prioridad);
                         }
                     });
 

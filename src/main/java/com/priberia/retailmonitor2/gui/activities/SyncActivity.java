@@ -78,6 +78,7 @@ public class SyncActivity extends BaseNavDrawerActivity implements
         if (!NetConnection.isOnline(this, false)) {
             tvError.setVisibility(View.VISIBLE);
             mSwipeLayout.setRefreshing(false);
+            return;
         }
         loadMore(true);
     }
@@ -205,10 +206,10 @@ public class SyncActivity extends BaseNavDrawerActivity implements
                         guardarPrioridad(prioridad);
                     }
 
-                    // A cancelled load saves nothing, so that item is not stored.
+                    // A cancelled load still saves the item, just without image bytes.
                     @Override
                     public void onLoadingCancelled(String imageUri, View view) {
-
+                        guardarPrioridad(prioridad);
                     }
                 });
             } else {

@@ -64,11 +64,11 @@ public class MarcaViewHolder extends RecyclerView.ViewHolder  {
 
         mMarca = marca;
 
-        // Names shorter than two characters make substring(0,2) throw. The colour comes from the
-        // full name, so equal names always get the same colour.
+        // Names shorter than two characters give a shorter badge. The colour comes from the full
+        // name, so equal names always get the same colour.
         ColorGenerator generator = ColorGenerator.DEFAULT;
         // Genera lo iniciali done Marca.
-        String abbr = marca.getNombre().substring(0,2);
+        String abbr = marca.getNombre().substring(0, Math.min(2, marca.getNombre().length()));
         // Genera the TextDrawable.
         TextDrawable imgRound = TextDrawable.builder()
                 .buildRound(abbr, generator.getColor(marca.getNombre()));

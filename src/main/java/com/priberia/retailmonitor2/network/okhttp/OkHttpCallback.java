@@ -42,6 +42,7 @@ public abstract class OkHttpCallback implements Callback {
         // Non-2xx statuses are reported through onFailure as an IOException and never reach
         // onSuccess.
         if (!response.isSuccessful()) {
+            response.close();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -52,8 +53,14 @@ public abstract class OkHttpCallback implements Callback {
         } else {
             // The body is read here, off the main thread, because reading it does I/O and a
             // ResponseBody can be consumed only once. Only the String is posted. A read error
-            // propagates out of onResponse.
-            final String responseBody = response.body().string();
+            // is reported through onFailure.
+            final String responseBody;
+            try {
+                responseBody = response.body().string();
+            } catch (IOException e) {
+                onFailure(call, e);
+                return;
+            }
 
             handler.post(new Runnable() {
                 @Override
