@@ -156,11 +156,7 @@ public class CheckInTest extends BaseAppTest {
     /** A check-out stored offline is sent when the check-in screen opens, and deleted once accepted. */
     @Test
     public void checkOutPendienteSeEnvia() throws Exception {
-        entrar("promotor");
-        Bitmap foto = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        JSONObject data = pedir(cb -> NetConnection.checkin(1, 1, foto, 19.4326, -99.1332, cb)).getJSONObject("data");
-        CheckIn hecho = guardar(new CheckIn(data, 1));
-        MyApp.guardarCheckout(hecho, true, 19.4326, -99.1332, new Date());
+        CheckIn hecho = checkOutPendiente();
 
         iniciar(CheckInActivity.class, null);
         esperar(() -> !MyApp.hasCheckOut());
@@ -172,11 +168,7 @@ public class CheckInTest extends BaseAppTest {
     /** Gone already when the server accepts it: nothing is left to delete, and no transaction stays open. */
     @Test
     public void checkOutPendienteYaBorrado() throws Exception {
-        entrar("promotor");
-        Bitmap foto = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        JSONObject data = pedir(cb -> NetConnection.checkin(1, 1, foto, 19.4326, -99.1332, cb)).getJSONObject("data");
-        CheckIn hecho = guardar(new CheckIn(data, 1));
-        MyApp.guardarCheckout(hecho, true, 19.4326, -99.1332, new Date());
+        CheckIn hecho = checkOutPendiente();
         Realm realm = Realm.getDefaultInstance();
         // The stand-in answers only once the pending check-out is gone
         synchronized (backend) {
@@ -190,6 +182,16 @@ public class CheckInTest extends BaseAppTest {
         esperar(() -> red.runningCallsCount() == 0 && !backend.checkins.get(hecho.getId()).getBoolean("abierto"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(realm.isInTransaction());
+    }
+
+    /** A promotor's check-in at the stand-in, checked out while offline: its check-out is stored, pending. */
+    private static CheckIn checkOutPendiente() throws Exception {
+        entrar("promotor");
+        Bitmap foto = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        JSONObject data = pedir(cb -> NetConnection.checkin(1, 1, foto, 19.4326, -99.1332, cb)).getJSONObject("data");
+        CheckIn hecho = guardar(new CheckIn(data, 1));
+        MyApp.guardarCheckout(hecho, true, 19.4326, -99.1332, new Date());
+        return hecho;
     }
 
     /** Store "Otra" with a typed name, and brand 2. */
