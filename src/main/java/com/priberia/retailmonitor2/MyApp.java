@@ -129,10 +129,10 @@ public class MyApp extends MultiDexApplication {
     }
 
     public static boolean hasUser() {
-        return getUser_2() != null;
+        return getUsuario() != null;
     }
 
-    public static Usuario getUser_2() {
+    public static Usuario getUsuario() {
         Realm mRealm = Realm.getDefaultInstance();
         return mRealm.where(Usuario.class).findFirst();
     }
@@ -210,7 +210,7 @@ public class MyApp extends MultiDexApplication {
     }
 
     public static String getUserToken() {
-        Usuario user = getUser_2();
+        Usuario user = getUsuario();
         // Never returns null; with no stored user the token is an empty string.
         return user != null ? user.getToken() : "";
     }

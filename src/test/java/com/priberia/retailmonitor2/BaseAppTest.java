@@ -149,7 +149,7 @@ public abstract class BaseAppTest {
 
     /** Ends the stored user's session at the stand-in: requests built from now on are refused (rc -2). */
     protected static void caducarSesion() {
-        Realm.getDefaultInstance().executeTransaction(realm -> MyApp.getUser_2().setToken("caducado"));
+        Realm.getDefaultInstance().executeTransaction(realm -> MyApp.getUsuario().setToken("caducado"));
     }
 
     /** Makes one NetConnection call and returns the envelope {rc, msg, data, more} it got back. */

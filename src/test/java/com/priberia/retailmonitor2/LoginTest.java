@@ -22,7 +22,7 @@ public class LoginTest extends BaseAppTest {
         LoginActivity login = iniciar(LoginActivity.class, null);
         enviar(login, "supervisor", "1234");
         esperar(MyApp::hasUser);
-        assertEquals(2, MyApp.getUser_2().getTipo());
+        assertEquals(2, MyApp.getUsuario().getTipo());
         assertTrue(backend.sesiones.containsKey(MyApp.getUserToken()));
         assertEquals(".gui.activities.CheckInActivity", siguiente(login));
         ubicar(); // location granted, so no permission request follows the supervisor's screen

@@ -37,17 +37,17 @@ public class Usuario extends RealmObject implements Parcelable, UsuarioRealmProx
         }
     }
 
-    public Usuario(JSONObject parser){
+    public Usuario(JSONObject jsonObject){
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // optString gives "" for a missing key, so these fields are never null after JSON parsing.
-        setToken(parser.optString("token"));
-        setNombre(parser.optString("nombre"));
-        setApellido(parser.optString("apellido"));
-        setImagen(parser.optString("imagen"));
+        setToken(jsonObject.optString("token"));
+        setNombre(jsonObject.optString("nombre"));
+        setApellido(jsonObject.optString("apellido"));
+        setImagen(jsonObject.optString("imagen"));
         // optInt gives 0 for a missing key, so a user without "tipo_usuario" becomes PROMOTOR.
-        setTipo(parser.optInt("tipo_usuario"));
+        setTipo(jsonObject.optInt("tipo_usuario"));
     }
 
     public String getToken() {

@@ -6,5 +6,5 @@ import com.priberia.retailmonitor2.dto.Prioridad;
  * Callback that receives the Prioridad chosen through a selector.
  */
 public interface IPrioridadSelector {
-    public void seleccionarPrioridad(Prioridad reporte);
+    public void seleccionarPrioridad(Prioridad prioridad);
 }

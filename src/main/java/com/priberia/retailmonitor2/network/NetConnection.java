@@ -394,11 +394,11 @@ public class NetConnection {
         client.newCall(request).enqueue(callback);
     }
 
-    public static void getPrioridades(int prioridad, OkHttpCallback callback) {
+    public static void getPrioridades(int marca, OkHttpCallback callback) {
         HashMap<String, String> data = new HashMap<>();
         data.put("cmd", "get_prioridades");
         data.put("user", MyApp.getUserToken());
-        data.put("marca", "" + prioridad);
+        data.put("marca", "" + marca);
 
         Request request = OkHttpUtils.formRequest(WS_URL, data);
         callback.onStart();

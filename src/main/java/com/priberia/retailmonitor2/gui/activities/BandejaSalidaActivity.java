@@ -287,7 +287,7 @@ public class BandejaSalidaActivity extends BaseNavDrawerActivity implements
     }
 
     @Override
-    protected void IRefreshContent() {
+    protected void refreshAfterSync() {
         // Reloads the outbox from Realm.
         loadMore(true);
     }

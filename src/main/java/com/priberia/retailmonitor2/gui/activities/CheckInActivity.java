@@ -95,7 +95,7 @@ public class CheckInActivity extends BaseNavDrawerActivity implements SwipeRefre
 
         // Users of tipo 2 are sent to CheckInSupervisorActivity. The return skips all setup below
         // because this activity is finishing.
-        if(MyApp.getUser_2().getTipo() == 2){
+        if(MyApp.getUsuario().getTipo() == 2){
             startActivity(new Intent(CheckInActivity.this, CheckInSupervisorActivity.class));
             finish();
             return;
@@ -657,9 +657,9 @@ public class CheckInActivity extends BaseNavDrawerActivity implements SwipeRefre
     /**
      * This finishes the activity, so the check-in screen is not left on the back stack.
      */
-    private void irACheckOut(boolean animation, int marca){
+    private void irACheckOut(boolean animation, int vieneDe){
         Intent intent = new Intent(CheckInActivity.this, CheckOutActivity.class);
-        intent.putExtra("id_marca", marca);
+        intent.putExtra("id_marca", vieneDe);
         startActivity(intent);
         if(animation) {
             overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);

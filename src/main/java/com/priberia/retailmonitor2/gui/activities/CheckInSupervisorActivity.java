@@ -100,7 +100,7 @@ public class CheckInSupervisorActivity extends BaseNavDrawerActivity
 
         // Users of any type other than 2 are sent to CheckInActivity, and none of the setup below
         // runs for them.
-        if (MyApp.getUser_2().getTipo() != 2) {
+        if (MyApp.getUsuario().getTipo() != 2) {
             startActivity(new Intent(this, CheckInActivity.class));
             finish();
             return;

@@ -124,7 +124,7 @@ public class CheckOutActivity extends BaseNavDrawerActivity implements IPriorida
         mAdapterMarcas = new MarcaAdapter(null,new ArrayList<Marca>(),this,this);
         mAdapter = new PrioridadAdapter(null,new ArrayList<Prioridad>(),this,this);
 
-        if (MyApp.getUser_2().getTipo()==2) mRecyclerView.setAdapter(mAdapterMarcas);
+        if (MyApp.getUsuario().getTipo()==2) mRecyclerView.setAdapter(mAdapterMarcas);
         else mRecyclerView.setAdapter(mAdapter);
 
         refreshContent(false);
@@ -180,8 +180,8 @@ public class CheckOutActivity extends BaseNavDrawerActivity implements IPriorida
             // distinct. Request codes 32 and 22 keep the two alarms from replacing each other.
             alarmIntent = PendingIntent.getBroadcast(this, 32, intent, 0);
 
-            Intent intent2 = new Intent(this,AlarmReceiver.class);
-            notifPendIntent = PendingIntent.getBroadcast(this,22,intent2,0);
+            Intent avisoIntent = new Intent(this,AlarmReceiver.class);
+            notifPendIntent = PendingIntent.getBroadcast(this,22,avisoIntent,0);
 
             // From KitKat on, set() may be deferred or batched, so setExact keeps the 40-minute
             // reminder and the one-hour alarm on time.
@@ -300,7 +300,7 @@ public class CheckOutActivity extends BaseNavDrawerActivity implements IPriorida
         }
 
         // User type 2 never sees lunch controls, whatever the stored times are.
-        if (MyApp.getUser_2().getTipo()==2) {
+        if (MyApp.getUsuario().getTipo()==2) {
             divisor.setVisibility(View.GONE);
             btnLunch.setVisibility(View.GONE);
             tvMsgComida.setVisibility(View.GONE);
@@ -324,9 +324,9 @@ public class CheckOutActivity extends BaseNavDrawerActivity implements IPriorida
 
         Intent intent = new Intent(this, ReporteActivity.class);
         // Both intents are built, but only the one for the user's type is started.
-        Intent a = MyApp.getUser_2().getTipo()==2 ? new Intent(this,ReportesActivity.class) : intent;
+        Intent destino = MyApp.getUsuario().getTipo()==2 ? new Intent(this,ReportesActivity.class) : intent;
 
-        startActivity(a);
+        startActivity(destino);
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
     }
 
@@ -448,7 +448,7 @@ public class CheckOutActivity extends BaseNavDrawerActivity implements IPriorida
         }
 
         // Brand lists (type 2) and lists already downloaded are not refreshed from this tap.
-        if (MyApp.getUser_2().getTipo()==2) return;
+        if (MyApp.getUsuario().getTipo()==2) return;
         if (descargaron) return;
 
         tvMensaje.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class CheckOutActivity extends BaseNavDrawerActivity implements IPriorida
     }
 
     @Override
-    protected void refreshContent(boolean withFilters) {
+    protected void refreshContent(boolean hintToDownload) {
 
         if (!MyApp.hasCheckin()){
             finalizar();
@@ -467,7 +467,7 @@ public class CheckOutActivity extends BaseNavDrawerActivity implements IPriorida
 
         tvMensaje.setVisibility(View.GONE);
         btnDescargar.setVisibility(View.GONE);
-        if (MyApp.getUser_2().getTipo()==2){
+        if (MyApp.getUsuario().getTipo()==2){
             mAdapterMarcas.clearItems();
             for (int i=0;i<MyApp.getCheckinActivo().getMarcas().size();i++) mAdapterMarcas.addItem(MyApp.getCheckinActivo().getMarcas().get(i));
             mAdapterMarcas.notifyDataSetChanged();
@@ -493,7 +493,7 @@ public class CheckOutActivity extends BaseNavDrawerActivity implements IPriorida
 
                 // Only a user-requested refresh replaces the message text. Other reloads show
                 // whatever text it last had.
-                if (withFilters) tvMensaje.setText("No hay prioridades guardadas localmente.\nIntenta descargandolas.");
+                if (hintToDownload) tvMensaje.setText("No hay prioridades guardadas localmente.\nIntenta descargandolas.");
             }
         }
 
@@ -507,7 +507,7 @@ public class CheckOutActivity extends BaseNavDrawerActivity implements IPriorida
      * This refresh hook also reloads without filters.
      */
     @Override
-    protected void IRefreshContent() {
+    protected void refreshAfterSync() {
         refreshContent(false);
     }
 }

@@ -160,7 +160,7 @@ public class PrioridadesActivity extends BaseNavDrawerActivity implements IPrior
 
         if(array.length() > 0) {
 
-            final ImageLoader instance = ImageLoader.getInstance();
+            final ImageLoader imageLoader = ImageLoader.getInstance();
             for(int i = 0; i < array.length(); i++){
 
                 final Prioridad prioridad = new Prioridad(array.optJSONObject(i));
@@ -171,7 +171,7 @@ public class PrioridadesActivity extends BaseNavDrawerActivity implements IPrior
                     final String msg = "Obteniendo imagen para " + prioridad.getNombre();
 
                     //Cargo imagen
-                    instance.loadImage(prioridad.getImgLink(), new ImageLoadingListener() {
+                    imageLoader.loadImage(prioridad.getImgLink(), new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String s, View view) {
                             Toast.makeText(PrioridadesActivity.this, msg, Toast.LENGTH_LONG).show();
@@ -301,7 +301,7 @@ public class PrioridadesActivity extends BaseNavDrawerActivity implements IPrior
     }
 
     @Override
-    protected void IRefreshContent() {
+    protected void refreshAfterSync() {
         refreshContent(false);
     }
 

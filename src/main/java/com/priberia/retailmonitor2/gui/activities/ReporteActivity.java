@@ -103,7 +103,7 @@ public class ReporteActivity extends BaseNavDrawerActivity {
 
         // For user type 2 the lookup also has to match marcaId. For other users, the first
         // questionnaire of the check-in is taken whatever its marca.
-        if (MyApp.getUser_2().getTipo() == 2) {
+        if (MyApp.getUsuario().getTipo() == 2) {
             mCuestionario = mRealm.where(Cuestionario.class).equalTo("checkInId", mCheckInId).equalTo("marcaId", mMarcaId).findFirst();
         } else {
             mCuestionario = mRealm.where(Cuestionario.class).equalTo("checkInId", mCheckInId).findFirst();
@@ -256,7 +256,7 @@ public class ReporteActivity extends BaseNavDrawerActivity {
                     ivFotoCurrent = ivFoto;
                     preguntaCurrent = pregunta;
                     if(pregunta.getRespuestaImg() == null) {
-                        openGallery();
+                        abrirCamara();
                     }else{
                         AlertDialog.Builder builder = new AlertDialog.Builder(ReporteActivity.this);
                         builder.setMessage("¿Cambiar o elmininar la imagen actual?")
@@ -264,14 +264,14 @@ public class ReporteActivity extends BaseNavDrawerActivity {
                                 .setPositiveButton("Cambiar", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        openGallery();
+                                        abrirCamara();
                                     }
                                 })
                                 .setNegativeButton("Eliminar", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Storing null sends the next tap on btnFoto straight to
-                                        // openGallery.
+                                        // abrirCamara.
                                         ivFoto.setImageResource(android.R.color.transparent);
 
                                         mRealm.executeTransaction(new Realm.Transaction() {
@@ -355,7 +355,7 @@ public class ReporteActivity extends BaseNavDrawerActivity {
                 // esCompleto is never reset. For user type 2 the loop just continues and the send
                 // goes ahead even with unanswered questions. Other users stop at the first one,
                 // and i + 1 matches the number shown on screen.
-                if (!esCompleto && MyApp.getUser_2().getTipo()!=2) {
+                if (!esCompleto && MyApp.getUsuario().getTipo()!=2) {
                     btnEviar.setEnabled(true);
                     rlCuestionario.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class ReporteActivity extends BaseNavDrawerActivity {
      * Configured for one camera capture (camera only, single mode, max 1), saved under
      * "RetailMonitor2". The result arrives in onActivityResult.
      */
-    public void openGallery() {
+    public void abrirCamara() {
         ImagePicker imagePicker = ImagePicker.with(this)
                 .setToolbarColor("#212121")
                 .setStatusBarColor("#000000")

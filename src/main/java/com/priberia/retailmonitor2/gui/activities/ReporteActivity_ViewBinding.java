@@ -17,7 +17,7 @@ import com.priberia.retailmonitor2.gui.activities.generic.BaseNavDrawerActivity_
 public class ReporteActivity_ViewBinding extends BaseNavDrawerActivity_ViewBinding {
   private ReporteActivity target;
 
-  private View view2131230816;
+  private View enviarCuestionarioView;
 
   @UiThread
   public ReporteActivity_ViewBinding(ReporteActivity target) {
@@ -36,7 +36,7 @@ public class ReporteActivity_ViewBinding extends BaseNavDrawerActivity_ViewBindi
     View view;
     view = Utils.findRequiredView(source, R.id.enviarCuestionario, "field 'btnEviar' and method 'validarCuestionario'");
     target.btnEviar = Utils.castView(view, R.id.enviarCuestionario, "field 'btnEviar'", Button.class);
-    view2131230816 = view;
+    enviarCuestionarioView = view;
     // Clicks that follow too closely are dropped, so a double tap does not run validarCuestionario
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,8 +62,8 @@ public class ReporteActivity_ViewBinding extends BaseNavDrawerActivity_ViewBindi
     target.rlCuestionario = null;
     target.progressBar = null;
 
-    view2131230816.setOnClickListener(null);
-    view2131230816 = null;
+    enviarCuestionarioView.setOnClickListener(null);
+    enviarCuestionarioView = null;
 
     super.unbind();
   }

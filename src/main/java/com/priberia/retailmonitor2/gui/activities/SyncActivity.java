@@ -99,8 +99,8 @@ public class SyncActivity extends BaseNavDrawerActivity implements
         }
 
         final ArrayList<Marca> marcas = new ArrayList<>();
-        // This placeholder with a negative id is always at index 0. descargarP starts a download
-        // only when the selected id is negative.
+        // This placeholder with a negative id is always at index 0. descargarPrioridades starts a
+        // download only when the selected id is negative.
         Marca marca = new Marca(-1, "Todas las marcas");
         marcas.add(marca);
 
@@ -133,7 +133,7 @@ public class SyncActivity extends BaseNavDrawerActivity implements
     }
 
     @OnClick(R.id.btnDescargar)
-    public void descargarP() {
+    public void descargarPrioridades() {
         Marca marca = (Marca) spMarca.getSelectedItem();
         // getSelectedItem is null while the adapter is empty or not yet set. The alert's button
         // disables the spinner and reloads the brand list.

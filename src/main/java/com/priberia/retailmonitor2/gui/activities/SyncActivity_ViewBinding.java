@@ -18,7 +18,7 @@ public class SyncActivity_ViewBinding extends BaseNavDrawerActivity_ViewBinding 
     /**
      * Kept so unbind can remove the click listener from the button.
      */
-    private View btnDescargar;
+    private View btnDescargarView;
 
     @UiThread
     public SyncActivity_ViewBinding(SyncActivity target) {
@@ -34,14 +34,14 @@ public class SyncActivity_ViewBinding extends BaseNavDrawerActivity_ViewBinding 
         target.spMarca = Utils.findRequiredViewAsType(source, R.id.spinnerMarca, "field 'spMarca'", Spinner.class);
 
         View view;
-        view = Utils.findRequiredView(source, R.id.btnDescargar, "method 'descargarP'");
-        btnDescargar = view;
+        view = Utils.findRequiredView(source, R.id.btnDescargar, "method 'descargarPrioridades'");
+        btnDescargarView = view;
         // Further clicks are ignored until the main thread runs the re-enable post, so a fast
-        // double tap calls descargarP only once.
+        // double tap calls descargarPrioridades only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.descargarP();
+                target.descargarPrioridades();
             }
         });
     }
@@ -57,8 +57,8 @@ public class SyncActivity_ViewBinding extends BaseNavDrawerActivity_ViewBinding 
         target.tvError = null;
         target.spMarca = null;
 
-        btnDescargar.setOnClickListener(null);
-        btnDescargar = null;
+        btnDescargarView.setOnClickListener(null);
+        btnDescargarView = null;
 
         // Base bindings are cleared last, the reverse of the constructor, which binds them first.
         super.unbind();

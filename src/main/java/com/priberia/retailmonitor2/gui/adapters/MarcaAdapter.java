@@ -15,7 +15,7 @@ import com.priberia.retailmonitor2.interfaces.IMarcaSelector;
 import java.util.List;
 
 /**
- * Lists Marca items below the given header; item clicks reach the selector through each
+ * Lists Marca items above the given footer; item clicks reach the selector through each
  * MarcaViewHolder.
  */
 public class MarcaAdapter extends RecyclerViewHeaderFooterAdapter<Marca> {
@@ -25,8 +25,8 @@ public class MarcaAdapter extends RecyclerViewHeaderFooterAdapter<Marca> {
     private Activity mActivity;
 
 
-    public MarcaAdapter(RecyclerView.ViewHolder header, List<Marca> info, IMarcaSelector selector, Activity mActivity) {
-        super(null, header, info);
+    public MarcaAdapter(RecyclerView.ViewHolder footer, List<Marca> info, IMarcaSelector selector, Activity mActivity) {
+        super(null, footer, info);
         this.selector = selector;
         this.mActivity= mActivity;
     }

@@ -18,8 +18,8 @@ public class NotificacionAdapter extends RecyclerViewHeaderFooterAdapter<Notific
     private INotificacionSelector selector;
     private Context mContext;
 
-    public NotificacionAdapter(RecyclerView.ViewHolder header, List<Notificacion> info, INotificacionSelector selector) {
-        super(null, header, info);
+    public NotificacionAdapter(RecyclerView.ViewHolder footer, List<Notificacion> info, INotificacionSelector selector) {
+        super(null, footer, info);
         this.selector = selector;
     }
 

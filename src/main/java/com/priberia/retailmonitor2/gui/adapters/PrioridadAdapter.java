@@ -25,8 +25,8 @@ public class PrioridadAdapter extends RecyclerViewHeaderFooterAdapter<Prioridad>
     private Activity mActivity;
 
 
-    public PrioridadAdapter(RecyclerView.ViewHolder header, List<Prioridad> info, IPrioridadSelector selector, Activity mActivity) {
-        super(null, header, info);
+    public PrioridadAdapter(RecyclerView.ViewHolder footer, List<Prioridad> info, IPrioridadSelector selector, Activity mActivity) {
+        super(null, footer, info);
         this.selector = selector;
         this.mActivity= mActivity;
     }

@@ -24,8 +24,8 @@ public class ReporteAdapter extends RecyclerViewHeaderFooterAdapter<Cuestionario
     private Activity mActivity;
 
 
-    public ReporteAdapter(RecyclerView.ViewHolder header, List<Cuestionario> info, IReporteSelector selector, Activity mActivity) {
-        super(null, header, info);
+    public ReporteAdapter(RecyclerView.ViewHolder footer, List<Cuestionario> info, IReporteSelector selector, Activity mActivity) {
+        super(null, footer, info);
         this.selector = selector;
         this.mActivity= mActivity;
     }

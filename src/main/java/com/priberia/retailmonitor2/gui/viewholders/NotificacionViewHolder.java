@@ -95,8 +95,8 @@ public class NotificacionViewHolder extends RecyclerView.ViewHolder {
             llImgLink.setVisibility(View.VISIBLE);
             // htmlEncode escapes quotes and angle brackets in the file path, so it cannot end the
             // href attribute early.
-            String phone = "<a href='" +  TextUtils.htmlEncode(notificacion.getArchivo()) + "'>" + "Archivo adjunto " + "</a> ";
-            tvLinkImagen.setText(Html.fromHtml(phone));
+            String enlaceArchivo = "<a href='" +  TextUtils.htmlEncode(notificacion.getArchivo()) + "'>" + "Archivo adjunto " + "</a> ";
+            tvLinkImagen.setText(Html.fromHtml(enlaceArchivo));
             // Without LinkMovementMethod the anchor only looks like a link and does not respond to
             // taps.
             tvLinkImagen.setMovementMethod(LinkMovementMethod.getInstance());

@@ -36,7 +36,7 @@ public class PrioridadViewHolder extends RecyclerView.ViewHolder{
     ImageView ivFoto;
 
     /* Bandera useGeradora dindando a lettura dell'immagine*/
-    private boolean imagen = false;
+    private boolean imagenDescargada = false;
 
     /* mPrioridad */
     private Prioridad mPrioridad;
@@ -95,12 +95,12 @@ public class PrioridadViewHolder extends RecyclerView.ViewHolder{
         if(!mPrioridad.getImgLink().isEmpty() && mPrioridad.getImagen()!=null) {
             // With a downloaded image, clicking the section opens it. Without one, the raw link is
             // shown and clicks do nothing. An empty link leaves the section hidden.
-            imagen = true;
+            imagenDescargada = true;
             llImagen.setVisibility(View.VISIBLE);
             tvLink.setText("Ver imagen: " + mPrioridad.getTextoImagen() + " ↗");
         }
         if(!mPrioridad.getImgLink().isEmpty() && mPrioridad.getImagen()==null) {
-            imagen = false;
+            imagenDescargada = false;
             llImagen.setVisibility(View.VISIBLE);
             tvLink.setText(prioridad.getImgLink());
         }
@@ -122,7 +122,7 @@ public class PrioridadViewHolder extends RecyclerView.ViewHolder{
      */
     @OnClick(R.id.llImagen)
     public void verImagen() {
-        if(!imagen){
+        if(!imagenDescargada){
             return;
         }
         mSelector.seleccionarPrioridad(mPrioridad);

@@ -28,8 +28,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent intent2 = new Intent(context, CheckOutActivity.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent checkOutIntent = new Intent(context, CheckOutActivity.class);
+        checkOutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         String message;
         int id;
@@ -51,7 +51,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         // FLAG_UPDATE_CURRENT reuses a pending intent with the same request code and replaces its
         // extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, checkOutIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notificationBuilder = buildLocalNotification(context, pendingIntent, message);
         Notification notification = notificationBuilder.build();
 
@@ -65,8 +65,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     public NotificationCompat.Builder buildLocalNotification(Context context, PendingIntent pendingIntent, String mensaje) {
         // Vibration is added only when the VIBRATE permission is granted. Otherwise the same
         // notification is built without it.
-        int vibrate = ActivityCompat.checkSelfPermission(context, Manifest.permission.VIBRATE);
-        if (vibrate != PackageManager.PERMISSION_GRANTED) {
+        int permisoVibrar = ActivityCompat.checkSelfPermission(context, Manifest.permission.VIBRATE);
+        if (permisoVibrar != PackageManager.PERMISSION_GRANTED) {
             return new NotificationCompat.Builder(context)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     .setContentIntent(pendingIntent)

@@ -19,7 +19,7 @@ public class EditTextTimePicker extends EditText
 {
 
     private static final String TAG = "EditTextTimePicker";
-    private String dateFormat = "HH:mm:ss";
+    private String timeFormat = "HH:mm:ss";
 
     private Context mContext;
 
@@ -131,7 +131,7 @@ public class EditTextTimePicker extends EditText
 
     public interface EditTextTimePickerDelegate
     {
-        public void timeChanged(EditTextTimePicker datePickerEditText, int hour, int min);
+        public void timeChanged(EditTextTimePicker timePickerEditText, int hour, int min);
     }
 
 }

@@ -115,7 +115,7 @@ public class BaseNavDrawerActivity extends AppCompatActivity implements
         toggle.syncState();
 
         TextView tvNombre = (TextView) navView.getHeaderView(0).findViewById(R.id.tvNombreUsuario);
-        tvNombre.setText(MyApp.getUser_2().getNombreCompleto());
+        tvNombre.setText(MyApp.getUsuario().getNombreCompleto());
         navView.setNavigationItemSelectedListener(this);
     }
 
@@ -382,16 +382,16 @@ public class BaseNavDrawerActivity extends AppCompatActivity implements
         if (reportesProblemas.isEmpty()) {
             Toast.makeText(this, "Se subieron todos los reportes terminados", Toast.LENGTH_LONG).show();
         }
-        IRefreshContent();
+        refreshAfterSync();
     }
 
     /**
      * Reloads the screen's data after a sync. Screens with a list override it.
      */
-    protected void IRefreshContent() {
+    protected void refreshAfterSync() {
         refreshContent(false);
     }
 
-    protected void refreshContent(boolean withFilters) {
+    protected void refreshContent(boolean hintToDownload) {
     }
 }

@@ -21,7 +21,7 @@ import com.priberia.retailmonitor2.R;
 public class BaseNavDrawerActivity_ViewBinding implements Unbinder {
   private BaseNavDrawerActivity target;
 
-  private View view2131230872;
+  private View llSyncFooterView;
 
   @UiThread
   public BaseNavDrawerActivity_ViewBinding(BaseNavDrawerActivity target) {
@@ -41,7 +41,7 @@ public class BaseNavDrawerActivity_ViewBinding implements Unbinder {
     target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
     target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
     view = Utils.findRequiredView(source, R.id.llSyncFooter, "method 'syncro'");
-    view2131230872 = view;
+    llSyncFooterView = view;
     // Debouncing drops a rapid repeat tap, so syncro is not started twice at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class BaseNavDrawerActivity_ViewBinding implements Unbinder {
     target.mDrawerLayout = null;
     target.fab = null;
 
-    view2131230872.setOnClickListener(null);
-    view2131230872 = null;
+    llSyncFooterView.setOnClickListener(null);
+    llSyncFooterView = null;
   }
 }
