@@ -429,13 +429,13 @@ public class NetConnection {
                 JSONObject obj = new JSONObject();
                 obj.put("cuestionario", cuestionario.getId());
                 obj.put("pregunta", p.getId());
-                if (p.getTipo() == 0) {
+                if (p.getTipo() == MyApp.TIPO_PREGUNTA_OPCION_MULT) {
                     obj.put("respuesta", p.getRespuestaId());
                 }
-                else if (p.getTipo() == 1 || p.getTipo() == 3) {
+                else if (p.getTipo() == MyApp.TIPO_PREGUNTA_ABIERTA || p.getTipo() == MyApp.TIPO_PREGUNTA_NUMERICA) {
                     obj.put("respuesta", p.getRespuestaTexto());
                 }
-                else if (p.getTipo() == 2) {
+                else if (p.getTipo() == MyApp.TIPO_PREGUNTA_IMAGEN) {
                     if (p.getRespuestaImg() != null && p.getRespuestaImg().length > 0) {
                         final String kFecha = "23/01/2018";
                         // parse reads kFecha as midnight in the device's zone.
@@ -519,13 +519,13 @@ public class NetConnection {
                 JSONObject obj = new JSONObject();
                 obj.put("quiz", cuestionario.getId());
                 obj.put("pregunta", p.getId());
-                if (p.getTipo() == 0) {
+                if (p.getTipo() == MyApp.TIPO_PREGUNTA_OPCION_MULT) {
                     obj.put("respuesta", p.getRespuestaId());
                 }
-                else if (p.getTipo() == 1) {
+                else if (p.getTipo() == MyApp.TIPO_PREGUNTA_ABIERTA) {
                     obj.put("respuesta", p.getRespuestaTexto());
                 }
-                else if (p.getTipo() == 2) {
+                else if (p.getTipo() == MyApp.TIPO_PREGUNTA_IMAGEN) {
                     obj.put("respuesta", p.getRespuestaImg() == null ? "" : Base64.encodeToString(p.getRespuestaImg(), Base64.DEFAULT));
                 }
                 array.put(obj);

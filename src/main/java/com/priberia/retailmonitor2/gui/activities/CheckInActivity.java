@@ -34,6 +34,7 @@ import com.priberia.retailmonitor2.dto.CheckIn;
 import com.priberia.retailmonitor2.dto.Cuestionario;
 import com.priberia.retailmonitor2.dto.Marca;
 import com.priberia.retailmonitor2.dto.Sucursal;
+import com.priberia.retailmonitor2.dto.Usuario;
 import com.priberia.retailmonitor2.gui.activities.generic.BaseNavDrawerActivity;
 import com.priberia.retailmonitor2.gui.viewholders.LoadMoreFooterHolder;
 import com.priberia.retailmonitor2.interfaces.IRefreshLoadMore;
@@ -95,7 +96,7 @@ public class CheckInActivity extends BaseNavDrawerActivity implements SwipeRefre
 
         // Users of tipo 2 are sent to CheckInSupervisorActivity. The return skips all setup below
         // because this activity is finishing.
-        if(MyApp.getUsuario().getTipo() == 2){
+        if(MyApp.getUsuario().getTipo() == Usuario.SUPERVISOR){
             startActivity(new Intent(CheckInActivity.this, CheckInSupervisorActivity.class));
             finish();
             return;
@@ -397,7 +398,7 @@ public class CheckInActivity extends BaseNavDrawerActivity implements SwipeRefre
 
         // Request 88 is the QuizActivity started in checarQuiz. Its result carries the brand and
         // store ids to check in with.
-        if(requestCode == 88 && resultCode == RESULT_OK){
+        if(requestCode == MyApp.REQUEST_QUIZ && resultCode == RESULT_OK){
             try {
                 hacerCheckin(data.getIntExtra("id_marca", 0), data.getIntExtra("id_sucursal", 0), data.getStringExtra("id_sucursal"));
             } catch (NullPointerException e){
@@ -547,7 +548,7 @@ public class CheckInActivity extends BaseNavDrawerActivity implements SwipeRefre
                 intent.putExtra("id_sucursal", idSuc);
                 intent.putExtra("id_marca", idMarca);
                 intent.putExtra("nombre_sucursal", sucursalStr);
-                startActivityForResult(intent, 88);
+                startActivityForResult(intent, MyApp.REQUEST_QUIZ);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
 

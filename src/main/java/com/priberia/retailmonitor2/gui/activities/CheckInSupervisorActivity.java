@@ -37,6 +37,7 @@ import com.priberia.retailmonitor2.dto.CheckOut;
 import com.priberia.retailmonitor2.dto.Cuestionario;
 import com.priberia.retailmonitor2.dto.Marca;
 import com.priberia.retailmonitor2.dto.Sucursal;
+import com.priberia.retailmonitor2.dto.Usuario;
 import com.priberia.retailmonitor2.gui.activities.generic.BaseNavDrawerActivity;
 import com.priberia.retailmonitor2.gui.viewholders.LoadMoreFooterHolder;
 import com.priberia.retailmonitor2.interfaces.IRefreshLoadMore;
@@ -100,7 +101,7 @@ public class CheckInSupervisorActivity extends BaseNavDrawerActivity
 
         // Users of any type other than 2 are sent to CheckInActivity, and none of the setup below
         // runs for them.
-        if (MyApp.getUsuario().getTipo() != 2) {
+        if (MyApp.getUsuario().getTipo() != Usuario.SUPERVISOR) {
             startActivity(new Intent(this, CheckInActivity.class));
             finish();
             return;
@@ -430,7 +431,7 @@ public class CheckInSupervisorActivity extends BaseNavDrawerActivity
             Utils.createAlert(this, "Error", "Intente nuevamente.");
             return;
         }
-        if (requestCode == 88 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MyApp.REQUEST_QUIZ && resultCode == Activity.RESULT_OK) {
             try {
                 int id_marca = data.getIntExtra("id_marca", 0);
                 int id_sucursal = data.getIntExtra("id_sucursal", 0);

@@ -27,6 +27,7 @@ import com.priberia.retailmonitor2.R;
 import com.priberia.retailmonitor2.dto.CheckIn;
 import com.priberia.retailmonitor2.dto.Marca;
 import com.priberia.retailmonitor2.dto.Prioridad;
+import com.priberia.retailmonitor2.dto.Usuario;
 import com.priberia.retailmonitor2.gui.activities.generic.BaseNavDrawerActivity;
 import com.priberia.retailmonitor2.gui.adapters.MarcaAdapter;
 import com.priberia.retailmonitor2.gui.adapters.PrioridadAdapter;
@@ -124,7 +125,7 @@ public class CheckOutActivity extends BaseNavDrawerActivity implements IPriorida
         mAdapterMarcas = new MarcaAdapter(null,new ArrayList<Marca>(),this,this);
         mAdapter = new PrioridadAdapter(null,new ArrayList<Prioridad>(),this,this);
 
-        if (MyApp.getUsuario().getTipo()==2) mRecyclerView.setAdapter(mAdapterMarcas);
+        if (MyApp.getUsuario().getTipo() == Usuario.SUPERVISOR) mRecyclerView.setAdapter(mAdapterMarcas);
         else mRecyclerView.setAdapter(mAdapter);
 
         refreshContent(false);
@@ -300,7 +301,7 @@ public class CheckOutActivity extends BaseNavDrawerActivity implements IPriorida
         }
 
         // User type 2 never sees lunch controls, whatever the stored times are.
-        if (MyApp.getUsuario().getTipo()==2) {
+        if (MyApp.getUsuario().getTipo() == Usuario.SUPERVISOR) {
             divisor.setVisibility(View.GONE);
             btnLunch.setVisibility(View.GONE);
             tvMsgComida.setVisibility(View.GONE);
@@ -324,7 +325,7 @@ public class CheckOutActivity extends BaseNavDrawerActivity implements IPriorida
 
         Intent intent = new Intent(this, ReporteActivity.class);
         // Both intents are built, but only the one for the user's type is started.
-        Intent destino = MyApp.getUsuario().getTipo()==2 ? new Intent(this,ReportesActivity.class) : intent;
+        Intent destino = MyApp.getUsuario().getTipo() == Usuario.SUPERVISOR ? new Intent(this,ReportesActivity.class) : intent;
 
         startActivity(destino);
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -448,7 +449,7 @@ public class CheckOutActivity extends BaseNavDrawerActivity implements IPriorida
         }
 
         // Brand lists (type 2) and lists already downloaded are not refreshed from this tap.
-        if (MyApp.getUsuario().getTipo()==2) return;
+        if (MyApp.getUsuario().getTipo() == Usuario.SUPERVISOR) return;
         if (descargaron) return;
 
         tvMensaje.setVisibility(View.GONE);
@@ -467,7 +468,7 @@ public class CheckOutActivity extends BaseNavDrawerActivity implements IPriorida
 
         tvMensaje.setVisibility(View.GONE);
         btnDescargar.setVisibility(View.GONE);
-        if (MyApp.getUsuario().getTipo()==2){
+        if (MyApp.getUsuario().getTipo() == Usuario.SUPERVISOR){
             mAdapterMarcas.clearItems();
             for (int i=0;i<MyApp.getCheckinActivo().getMarcas().size();i++) mAdapterMarcas.addItem(MyApp.getCheckinActivo().getMarcas().get(i));
             mAdapterMarcas.notifyDataSetChanged();

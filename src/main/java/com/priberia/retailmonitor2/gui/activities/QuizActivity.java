@@ -21,6 +21,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.priberia.retailmonitor2.MyApp;
 import com.priberia.retailmonitor2.R;
 import com.priberia.retailmonitor2.dto.Cuestionario;
 import com.priberia.retailmonitor2.dto.Pregunta;
@@ -93,7 +94,7 @@ public class QuizActivity extends AppCompatActivity {
         containerFoto.setVisibility(View.GONE);
         txtTituloPregunta.setText(position + ". " + pregunta.getPregunta());
 
-        if (pregunta.getTipo() == 0) { //multiple choice
+        if (pregunta.getTipo() == MyApp.TIPO_PREGUNTA_OPCION_MULT) { //multiple choice
             radioGroup.setVisibility(View.VISIBLE);
             RealmList<Respuesta> lista = pregunta.getRespuestas();
             for (int i = 0; i < lista.size(); i++) {
@@ -114,9 +115,9 @@ public class QuizActivity extends AppCompatActivity {
                     pregunta.setRespuestaId(checkedId);
                 }
             });
-        } else if (pregunta.getTipo() == 1 || pregunta.getTipo() == 3) { //text and numeric
+        } else if (pregunta.getTipo() == MyApp.TIPO_PREGUNTA_ABIERTA || pregunta.getTipo() == MyApp.TIPO_PREGUNTA_NUMERICA) { //text and numeric
             tilAbierta.setVisibility(View.VISIBLE);
-            if (pregunta.getTipo() == 3)
+            if (pregunta.getTipo() == MyApp.TIPO_PREGUNTA_NUMERICA)
                 etRespuestaAbierta.setInputType(InputType.TYPE_CLASS_NUMBER);
             etRespuestaAbierta.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -130,7 +131,7 @@ public class QuizActivity extends AppCompatActivity {
                     pregunta.setRespuestaTexto(editable.toString());
                 }
             });
-        } else if (pregunta.getTipo() == 2) { //image
+        } else if (pregunta.getTipo() == MyApp.TIPO_PREGUNTA_IMAGEN) { //image
             containerFoto.setVisibility(View.VISIBLE);
             btnFoto.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -173,9 +174,9 @@ public class QuizActivity extends AppCompatActivity {
         // Text and number answers must not be empty, and a photo question needs its photo.
         for (int i = 0; i < cuestionario.getPreguntas().size(); i++) {
             Pregunta pregunta = cuestionario.getPreguntas().get(i);
-            boolean sinTexto = (pregunta.getTipo() == 1 || pregunta.getTipo() == 3)
+            boolean sinTexto = (pregunta.getTipo() == MyApp.TIPO_PREGUNTA_ABIERTA || pregunta.getTipo() == MyApp.TIPO_PREGUNTA_NUMERICA)
                     && pregunta.getRespuestaTexto().trim().isEmpty();
-            boolean sinFoto = pregunta.getTipo() == 2 && pregunta.getRespuestaImg() == null;
+            boolean sinFoto = pregunta.getTipo() == MyApp.TIPO_PREGUNTA_IMAGEN && pregunta.getRespuestaImg() == null;
             if (sinTexto || sinFoto) {
                 Toast.makeText(this, "No has contestado la pregunta número " + (i + 1), Toast.LENGTH_SHORT).show();
                 return;

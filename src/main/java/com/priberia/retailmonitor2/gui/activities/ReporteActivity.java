@@ -38,6 +38,7 @@ import com.priberia.retailmonitor2.R;
 import com.priberia.retailmonitor2.dto.Cuestionario;
 import com.priberia.retailmonitor2.dto.Pregunta;
 import com.priberia.retailmonitor2.dto.Respuesta;
+import com.priberia.retailmonitor2.dto.Usuario;
 import com.priberia.retailmonitor2.gui.activities.generic.BaseNavDrawerActivity;
 import com.priberia.retailmonitor2.utilities.ImageUtils;
 import com.priberia.retailmonitor2.utilities.Utils;
@@ -103,7 +104,7 @@ public class ReporteActivity extends BaseNavDrawerActivity {
 
         // For user type 2 the lookup also has to match marcaId. For other users, the first
         // questionnaire of the check-in is taken whatever its marca.
-        if (MyApp.getUsuario().getTipo() == 2) {
+        if (MyApp.getUsuario().getTipo() == Usuario.SUPERVISOR) {
             mCuestionario = mRealm.where(Cuestionario.class).equalTo("checkInId", mCheckInId).equalTo("marcaId", mMarcaId).findFirst();
         } else {
             mCuestionario = mRealm.where(Cuestionario.class).equalTo("checkInId", mCheckInId).findFirst();
@@ -179,7 +180,7 @@ public class ReporteActivity extends BaseNavDrawerActivity {
         containerFoto.setVisibility(View.GONE);
         txtTituloPregunta.setText(position + ". " + pregunta.getPregunta());
 
-        if(pregunta.getTipo()==0){ //opcion multiple
+        if(pregunta.getTipo() == MyApp.TIPO_PREGUNTA_OPCION_MULT){ //opcion multiple
             //llenar opciones de radioGroup
             radioGroup.setVisibility(View.VISIBLE);
             RealmList<Respuesta> lista = pregunta.getRespuestas();
@@ -214,11 +215,11 @@ public class ReporteActivity extends BaseNavDrawerActivity {
                 }
             });
         }
-        else if(pregunta.getTipo()==1 || pregunta.getTipo() == 3){ //texto y numérica
+        else if(pregunta.getTipo() == MyApp.TIPO_PREGUNTA_ABIERTA || pregunta.getTipo() == MyApp.TIPO_PREGUNTA_NUMERICA){ //texto y numérica
             div1.setVisibility(View.GONE);
             etRespuestaAbierta.setVisibility(View.VISIBLE);
             tilAbierta.setVisibility(View.VISIBLE);
-            if(pregunta.getTipo() == 3)
+            if(pregunta.getTipo() == MyApp.TIPO_PREGUNTA_NUMERICA)
                 etRespuestaAbierta.setInputType(InputType.TYPE_CLASS_NUMBER);
 
             // The text is loaded before the watcher is added, so restoring it does not trigger a
@@ -239,7 +240,7 @@ public class ReporteActivity extends BaseNavDrawerActivity {
                 }
             });
         }
-        else if(pregunta.getTipo() == 2){ //imagen
+        else if(pregunta.getTipo() == MyApp.TIPO_PREGUNTA_IMAGEN){ //imagen
             containerFoto.setVisibility(View.VISIBLE);
 
             // Stored bytes are the JPEG written in onActivityResult, decoded here for the preview.
@@ -334,28 +335,28 @@ public class ReporteActivity extends BaseNavDrawerActivity {
             for (int i = 0; i < mCuestionario.getPreguntas().size(); i++) {
                 Pregunta pregunta = mCuestionario.getPreguntas().get(i);
                 switch (pregunta.getTipo()) {
-                    case 0:
+                    case MyApp.TIPO_PREGUNTA_OPCION_MULT:
                         if (pregunta.getRespuestaId() == -999) {
                             esCompleto = false;
                         }
                         break;
 
-                    case 1:
-                    case 3:
+                    case MyApp.TIPO_PREGUNTA_ABIERTA:
+                    case MyApp.TIPO_PREGUNTA_NUMERICA:
                         if (pregunta.getRespuestaTexto().trim().isEmpty()) {
                             esCompleto = false;
                         }
                         break;
 
                     // Image questions are never required.
-                    case 2: // No aplica
+                    case MyApp.TIPO_PREGUNTA_IMAGEN: // No aplica
                         break;
                 }
 
                 // esCompleto is never reset. For user type 2 the loop just continues and the send
                 // goes ahead even with unanswered questions. Other users stop at the first one,
                 // and i + 1 matches the number shown on screen.
-                if (!esCompleto && MyApp.getUsuario().getTipo()!=2) {
+                if (!esCompleto && MyApp.getUsuario().getTipo() != Usuario.SUPERVISOR) {
                     btnEviar.setEnabled(true);
                     rlCuestionario.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
