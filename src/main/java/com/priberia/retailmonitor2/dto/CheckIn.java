@@ -85,8 +85,7 @@ public class CheckIn extends RealmObject implements Parcelable {
      * Call only when salioAComer() is true; a null salida throws.
      */
     public String getSalidaStr() {
-        TimeZone zone = TimeZone.getDefault();
-        sdf.setTimeZone(zone);
+        sdf.setTimeZone(TimeZone.getDefault());
         return sdf.format(salida);
     }
 
@@ -102,8 +101,7 @@ public class CheckIn extends RealmObject implements Parcelable {
      * Call only when regresoDeComer() is true; a null regreso throws.
      */
     public String getRegresoStr() {
-        TimeZone zone = TimeZone.getDefault();
-        sdf.setTimeZone(zone);
+        sdf.setTimeZone(TimeZone.getDefault());
         return sdf.format(regreso);
     }
 

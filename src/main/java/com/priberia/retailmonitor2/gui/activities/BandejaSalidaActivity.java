@@ -120,9 +120,6 @@ public class BandejaSalidaActivity extends BaseNavDrawerActivity implements
         RealmResults<Cuestionario> results = mRealm.where(Cuestionario.class)
                 .equalTo("terminado", true)
                 .findAllSorted("fecha", Sort.DESCENDING);
-        Cuestionario cuest = mRealm.where(Cuestionario.class)
-                .equalTo("terminado",true)
-                .findFirst();
 
         if (results != null) {
             // Equal counts mean every remaining report was rejected, or none remain (0 == 0).

@@ -413,11 +413,9 @@ public class CheckInActivity extends BaseNavDrawerActivity implements SwipeRefre
         if (requestCode == 100 && resultCode == RESULT_OK) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("ImagePickerImages");
             try {
-                Bitmap bm;
                 Uri path = Uri.parse("file://"+ images.get(0).getPath());
-                bm = ImageUtils.getResizedBitmap(MediaStore.Images.Media.getBitmap(this.getContentResolver(), path), 720);
+                bitmap = ImageUtils.getResizedBitmap(MediaStore.Images.Media.getBitmap(this.getContentResolver(), path), 720);
                 btnRotar.setVisibility(View.VISIBLE);
-                bitmap = bm;
                 btnSelfie.setImageBitmap(bitmap);
             } catch (IOException e) {
                 Utils.createAlert(this, "Error", "Imagen inválida");

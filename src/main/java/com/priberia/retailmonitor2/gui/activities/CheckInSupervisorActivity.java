@@ -433,7 +433,6 @@ public class CheckInSupervisorActivity extends BaseNavDrawerActivity
         }
         if (requestCode == MyApp.REQUEST_QUIZ && resultCode == Activity.RESULT_OK) {
             try {
-                int id_marca = data.getIntExtra("id_marca", 0);
                 int id_sucursal = data.getIntExtra("id_sucursal", 0);
                 String nombreNuevaSucursal = data.getStringExtra("id_sucursal");
                 hacerCheckin(id_sucursal, nombreNuevaSucursal);
@@ -448,11 +447,9 @@ public class CheckInSupervisorActivity extends BaseNavDrawerActivity
                     // before being shown, and only then does the rotate button appear.
                     Uri uri = Uri.parse("file://" + images.get(0).getPath());
                     Bitmap bitmapTemp = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-                    Bitmap bitmapNew = ImageUtils.getResizedBitmap(bitmapTemp, 720);
+                    bitmap = ImageUtils.getResizedBitmap(bitmapTemp, 720);
 
                     btnRotar.setVisibility(View.VISIBLE);
-
-                    bitmap = bitmapNew;
                     btnSelfie.setImageBitmap(bitmap);
                 } catch (IOException e) {
                     Utils.createAlert(this, "Error", "Imagen inválida");

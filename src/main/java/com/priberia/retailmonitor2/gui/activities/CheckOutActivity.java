@@ -245,14 +245,12 @@ public class CheckOutActivity extends BaseNavDrawerActivity implements IPriorida
             MyApp.guardarCheckout(checkIn,true,lat,lon,new Date());
             return;
         }
-        final double finalLat = lat;
-        final double finalLon = lon;
         Utils.createAlert(this, "Check-Out", "¿Deseas hacer tu check-out?",true,new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Online, the user must confirm first. The screen closes only after a successful
                 // response.
-                NetConnection.checkout(checkIn,false,finalLat,finalLon,new Date(),
+                NetConnection.checkout(checkIn,false,lat,lon,new Date(),
                         new DGtalOkHttpCallback(CheckOutActivity.this,"Checking out...",true){
 
                     @Override
@@ -346,8 +344,7 @@ public class CheckOutActivity extends BaseNavDrawerActivity implements IPriorida
 
             @Override
             public void successfulResponse(Object data) throws JSONException {
-                JSONArray jsonArray = (JSONArray)data;
-                exito(jsonArray);
+                exito((JSONArray) data);
                 // After one successful download, tapping the message no longer refreshes (see
                 // refrescarPrioridades).
                 descargaron = true;

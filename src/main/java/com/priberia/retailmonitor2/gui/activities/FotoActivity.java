@@ -25,7 +25,7 @@ public class FotoActivity extends AppCompatActivity {
                 .equalTo("id", getIntent().getIntExtra("prioridad", 0))
                 .findFirst();
         if (prioridad != null && prioridad.getImagen() != null) {
-            ImageView ivPrioridad = (ImageView) findViewById(R.id.ivPrioridad);
+            ImageView ivPrioridad = findViewById(R.id.ivPrioridad);
             ivPrioridad.setImageBitmap(BitmapFactory.decodeByteArray(prioridad.getImagen(), 0, prioridad.getImagen().length));
         }
     }

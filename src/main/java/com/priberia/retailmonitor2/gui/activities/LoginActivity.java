@@ -36,8 +36,8 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_login);
-        etUsuario = (TextInputEditText) findViewById(R.id.etUsuario);
-        etPassword = (TextInputEditText) findViewById(R.id.etPassword);
+        etUsuario = findViewById(R.id.etUsuario);
+        etPassword = findViewById(R.id.etPassword);
         findViewById(R.id.btnLogin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

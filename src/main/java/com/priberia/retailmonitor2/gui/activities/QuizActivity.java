@@ -66,7 +66,7 @@ public class QuizActivity extends AppCompatActivity {
         idMarca = intent.getIntExtra("id_marca", 0);
         setTitle(cuestionario.getTitulo());
 
-        LinearLayout llPreguntas = (LinearLayout) findViewById(R.id.llPreguntas);
+        LinearLayout llPreguntas = findViewById(R.id.llPreguntas);
         for (int i = 0; i < cuestionario.getPreguntas().size(); i++) {
             llPreguntas.addView(mostrarPregunta(cuestionario.getPreguntas().get(i), i + 1));
         }
@@ -81,13 +81,13 @@ public class QuizActivity extends AppCompatActivity {
 
     private View mostrarPregunta(final Pregunta pregunta, int position) {
         View item = getLayoutInflater().inflate(R.layout.list_item_pregunta, null);
-        TextView txtTituloPregunta = (TextView) item.findViewById(R.id.txtTituloPregunta);
-        RadioGroup radioGroup = (RadioGroup) item.findViewById(R.id.radioGroupRespuestas);
-        TextInputLayout tilAbierta = (TextInputLayout) item.findViewById(R.id.tilAbierta);
-        EditText etRespuestaAbierta = (EditText) item.findViewById(R.id.etRespuestaAbierta);
-        ConstraintLayout containerFoto = (ConstraintLayout) item.findViewById(R.id.containerFoto);
-        final ImageView ivFoto = (ImageView) item.findViewById(R.id.ivFoto);
-        ImageButton btnFoto = (ImageButton) item.findViewById(R.id.btnFoto);
+        TextView txtTituloPregunta = item.findViewById(R.id.txtTituloPregunta);
+        RadioGroup radioGroup = item.findViewById(R.id.radioGroupRespuestas);
+        TextInputLayout tilAbierta = item.findViewById(R.id.tilAbierta);
+        EditText etRespuestaAbierta = item.findViewById(R.id.etRespuestaAbierta);
+        ConstraintLayout containerFoto = item.findViewById(R.id.containerFoto);
+        final ImageView ivFoto = item.findViewById(R.id.ivFoto);
+        ImageButton btnFoto = item.findViewById(R.id.btnFoto);
 
         radioGroup.setVisibility(View.GONE);
         tilAbierta.setVisibility(View.GONE);

@@ -160,14 +160,14 @@ public class ReporteActivity extends BaseNavDrawerActivity {
     public void mostrarPregunta(final Pregunta pregunta, int position, int cantidadDePreguntas) {
 
         View item = this.getLayoutInflater().inflate(R.layout.list_item_pregunta, null);
-        TextView txtTituloPregunta = (TextView) item.findViewById(R.id.txtTituloPregunta);
-        RadioGroup radioGroup = (RadioGroup) item.findViewById(R.id.radioGroupRespuestas);
-        TextInputLayout tilAbierta = (TextInputLayout) item.findViewById(R.id.tilAbierta);
-        EditText etRespuestaAbierta = (EditText) item.findViewById(R.id.etRespuestaAbierta);
-        ConstraintLayout containerFoto = (ConstraintLayout) item.findViewById(R.id.containerFoto);
-        final ImageView ivFoto = (ImageView) item.findViewById(R.id.ivFoto);
-        ImageButton btnFoto = (ImageButton) item.findViewById(R.id.btnFoto);
-        ImageButton btnRotar = (ImageButton) item.findViewById(R.id.btnRotar);
+        TextView txtTituloPregunta = item.findViewById(R.id.txtTituloPregunta);
+        RadioGroup radioGroup = item.findViewById(R.id.radioGroupRespuestas);
+        TextInputLayout tilAbierta = item.findViewById(R.id.tilAbierta);
+        EditText etRespuestaAbierta = item.findViewById(R.id.etRespuestaAbierta);
+        ConstraintLayout containerFoto = item.findViewById(R.id.containerFoto);
+        final ImageView ivFoto = item.findViewById(R.id.ivFoto);
+        ImageButton btnFoto = item.findViewById(R.id.btnFoto);
+        ImageButton btnRotar = item.findViewById(R.id.btnRotar);
 
         View div1 =  item.findViewById(R.id.div1);
 
@@ -284,8 +284,7 @@ public class ReporteActivity extends BaseNavDrawerActivity {
                                     }
                                 })
                                 .setNeutralButton("Cancelar", null);
-                        AlertDialog alert11 = builder.create();
-                        alert11.show();
+                        builder.create().show();
                     }
                 }
             });
@@ -486,8 +485,7 @@ public class ReporteActivity extends BaseNavDrawerActivity {
         Matrix matrix = new Matrix();
         matrix.postRotate(90);
 
-        Bitmap rotatedBitmap = Bitmap.createBitmap(imagen, 0, 0, imagen.getWidth(), imagen.getHeight(), matrix, true);
-        return rotatedBitmap;
+        return Bitmap.createBitmap(imagen, 0, 0, imagen.getWidth(), imagen.getHeight(), matrix, true);
     }
 
     @Override

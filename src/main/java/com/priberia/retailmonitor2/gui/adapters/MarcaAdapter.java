@@ -36,9 +36,7 @@ public class MarcaAdapter extends RecyclerViewHeaderFooterAdapter<Marca> {
         // The context comes from the parent because it is only known once a view is being created.
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext).inflate(R.layout.list_item_marca, parent, false);
-        MarcaViewHolder viewHolder = new MarcaViewHolder(view, selector);
-
-        return viewHolder;
+        return new MarcaViewHolder(view, selector);
 
     }
 

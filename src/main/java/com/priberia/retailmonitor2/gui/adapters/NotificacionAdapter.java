@@ -29,9 +29,7 @@ public class NotificacionAdapter extends RecyclerViewHeaderFooterAdapter<Notific
         // holder.
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext).inflate(R.layout.list_item_notificacion, parent, false);
-        NotificacionViewHolder viewHolder = new NotificacionViewHolder(view, selector);
-
-        return viewHolder;
+        return new NotificacionViewHolder(view, selector);
 
     }
 

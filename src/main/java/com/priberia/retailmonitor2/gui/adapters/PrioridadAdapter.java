@@ -35,9 +35,7 @@ public class PrioridadAdapter extends RecyclerViewHeaderFooterAdapter<Prioridad>
     public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent) {
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext).inflate(R.layout.list_item_prioridad, parent, false);
-        PrioridadViewHolder viewHolder = new PrioridadViewHolder(view, selector);
-
-        return viewHolder;
+        return new PrioridadViewHolder(view, selector);
 
     }
 

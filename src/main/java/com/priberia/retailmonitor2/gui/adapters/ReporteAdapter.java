@@ -34,9 +34,7 @@ public class ReporteAdapter extends RecyclerViewHeaderFooterAdapter<Cuestionario
     public RecyclerView.ViewHolder onCreateViewHolderItem(ViewGroup parent) {
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext).inflate(R.layout.list_item_bandeja, parent, false);
-        ReporteViewHolder viewHolder = new ReporteViewHolder(view, selector);
-
-        return viewHolder;
+        return new ReporteViewHolder(view, selector);
 
     }
 

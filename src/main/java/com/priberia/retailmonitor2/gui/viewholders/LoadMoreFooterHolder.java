@@ -27,9 +27,9 @@ public class LoadMoreFooterHolder extends RecyclerView.ViewHolder {
 
     private LoadMoreFooterHolder(View itemView) {
         super(itemView);
-        lblCargando = (TextView) itemView.findViewById(R.id.txtCargando);
-        progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-        btnCargarMas = (Button) itemView.findViewById(R.id.btnCargarMas);
+        lblCargando = itemView.findViewById(R.id.txtCargando);
+        progressBar = itemView.findViewById(R.id.progressBar);
+        btnCargarMas = itemView.findViewById(R.id.btnCargarMas);
         loadingLayout = itemView.findViewById(R.id.loadingLayout);
     }
 

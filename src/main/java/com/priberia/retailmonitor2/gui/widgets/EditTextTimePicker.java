@@ -62,13 +62,11 @@ public class EditTextTimePicker extends EditText
 
             @Override
             public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
-
-                EditText editText = EditTextTimePicker.this;
                 calFecha.set(Calendar.MINUTE, minute);
                 calFecha.set(Calendar.HOUR, hourOfDay - 12);
                 // HOUR_OF_DAY is set last, so it decides the stored hour and AM/PM.
                 calFecha.set(Calendar.HOUR_OF_DAY, hourOfDay);
-                changeTextDate(editText, hourOfDay, minute);
+                changeTextDate(EditTextTimePicker.this, hourOfDay, minute);
             }
         };
 

@@ -46,8 +46,7 @@ public abstract class OkHttpCallback implements Callback {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    IOException ex = new IOException("Unexpected code " + response);
-                    onFailure(ex);
+                    onFailure(new IOException("Unexpected code " + response));
                 }
             });
         } else {

@@ -19,7 +19,6 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -105,7 +104,7 @@ public class BaseNavDrawerActivity extends AppCompatActivity implements
      */
     protected void setContent(int layoutResID) {
         setContentView(R.layout.activity_nav_drawer);
-        getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.content_frame), true);
+        getLayoutInflater().inflate(layoutResID, findViewById(R.id.content_frame), true);
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
@@ -114,7 +113,7 @@ public class BaseNavDrawerActivity extends AppCompatActivity implements
         mDrawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
-        TextView tvNombre = (TextView) navView.getHeaderView(0).findViewById(R.id.tvNombreUsuario);
+        TextView tvNombre = navView.getHeaderView(0).findViewById(R.id.tvNombreUsuario);
         tvNombre.setText(MyApp.getUsuario().getNombreCompleto());
         navView.setNavigationItemSelectedListener(this);
     }
