@@ -15,11 +15,11 @@ import com.priberia.retailmonitor2.dto.Marca;
 import com.priberia.retailmonitor2.interfaces.IMarcaSelector;
 
 /**
- *  Clase useGeradora done ViewHolder per i dati della tabella Marcas.
+ * ViewHolder for one row of the Marcas list.
  */
 public class MarcaViewHolder extends RecyclerView.ViewHolder  {
 
-    /* Riferimenti done Vista */
+    /* Views */
     @BindView(R.id.ivMarca)
     ImageView ivMarca;
     @BindView(R.id.tvMarca)
@@ -28,19 +28,19 @@ public class MarcaViewHolder extends RecyclerView.ViewHolder  {
     /* Marca */
     private Marca mMarca;
 
-    /* Interfaz done comunicazione */
+    /* Click listener */
     private IMarcaSelector selector;
 
     /**
-     * Costruttore useGeradora done ViewHolder per la Marca.
-     * Viene set al listener per il click.
-     * @param itemView Vista useGeradora done ViewHolder.
-     * @param marcaSelector Listener per il click.
+     * Builds the ViewHolder for a Marca row.
+     * Sets the click listener.
+     * @param itemView The row view.
+     * @param marcaSelector Listener for the click.
      */
     public MarcaViewHolder(View itemView, final IMarcaSelector marcaSelector) {
         super(itemView);
 
-        /* Binding done Vista */
+        /* View binding */
         ButterKnife.bind(this,itemView);
 
         selector = marcaSelector;
@@ -67,13 +67,13 @@ public class MarcaViewHolder extends RecyclerView.ViewHolder  {
         // Names shorter than two characters give a shorter badge. The colour comes from the full
         // name, so equal names always get the same colour.
         ColorGenerator generator = ColorGenerator.DEFAULT;
-        // Genera lo iniciali done Marca.
+        // The brand's initials.
         String abbr = marca.getNombre().substring(0, Math.min(2, marca.getNombre().length()));
-        // Genera the TextDrawable.
+        // Builds the TextDrawable.
         TextDrawable imgRound = TextDrawable.builder()
                 .buildRound(abbr, generator.getColor(marca.getNombre()));
 
-        // Aggiunge l'immagine generata.
+        // Shows the generated image.
         ivMarca.setImageDrawable(imgRound);
 
         tvMarca.setText(marca.getNombre());

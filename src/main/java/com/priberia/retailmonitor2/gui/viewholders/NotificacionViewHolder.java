@@ -19,17 +19,17 @@ import com.priberia.retailmonitor2.dto.Notificacion;
 import com.priberia.retailmonitor2.interfaces.INotificacionSelector;
 
 /**
- *  Clase useGeradora done ViewHolder per i dati della tabella Notificacions.
+ * ViewHolder for one row of the Notificaciones list.
  */
 public class NotificacionViewHolder extends RecyclerView.ViewHolder {
 
     /* Notificacion */
     private Notificacion mNotificacion;
 
-    /* Interfaz done comunicazione */
+    /* Click listener */
     private INotificacionSelector selector;
 
-    /* Riferimenti done Vista */
+    /* Views */
     @BindView(R.id.tvTituloNotificacion)
     TextView tvTitulo;
     @BindView(R.id.tvTextoNotificacion)
@@ -46,15 +46,15 @@ public class NotificacionViewHolder extends RecyclerView.ViewHolder {
     RelativeLayout rlNotificaciones;
 
     /**
-     * Costruttore useGeradora done ViewHolder per la Notificacion.
-     * Viene set al listener per il click.
-     * @param itemView Vista useGeradora done ViewHolder.
-     * @param notificacionSelector Listener per il click.
+     * Builds the ViewHolder for a Notificacion row.
+     * Sets the click listener.
+     * @param itemView The row view.
+     * @param notificacionSelector Listener for the click.
      */
     public NotificacionViewHolder(View itemView, final INotificacionSelector notificacionSelector) {
         super(itemView);
 
-        /* Binding done Vista */
+        /* View binding */
         ButterKnife.bind(this,itemView);
 
         selector = notificacionSelector;
@@ -72,8 +72,8 @@ public class NotificacionViewHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * Effettua il binding done ViewHolder with the values corrispondenti a quelle dell'oggetto Notificacion.
-     * @param notificacion Oggetto Notificacion con i relativi dati N.B. Non need i rechecks done values dell'oggetto.
+     * Fills the row with the values of the given Notificacion.
+     * @param notificacion The Notificacion to show. Its values are not checked again here.
      * @param context Context
      */
     public void bindNotificacion(Notificacion notificacion, Context context) {

@@ -19,11 +19,11 @@ import com.priberia.retailmonitor2.interfaces.IPrioridadSelector;
 import io.realm.RealmList;
 
 /**
- *  Clase useGeradora done ViewHolder per i dati della tabella Prioridades.
+ * ViewHolder for one row of the Prioridades list.
  */
 public class PrioridadViewHolder extends RecyclerView.ViewHolder{
 
-    /* Riferimenti done Vista */
+    /* Views */
     @BindView(R.id.tvNombrePrioridad)
     TextView tvNombre;
     @BindView(R.id.tvLink)
@@ -35,7 +35,7 @@ public class PrioridadViewHolder extends RecyclerView.ViewHolder{
     @BindView(R.id.ivFoto)
     ImageView ivFoto;
 
-    /* Bandera useGeradora dindando a lettura dell'immagine*/
+    /* True when the image is downloaded, so a tap opens it */
     private boolean imagenDescargada = false;
 
     /* mPrioridad */
@@ -48,15 +48,15 @@ public class PrioridadViewHolder extends RecyclerView.ViewHolder{
     private Activity mActivity;
 
     /**
-     * Costruttore useGeradora done ViewHolder per la mPrioridad.
-     * Viene set al listener per il click.
-     * @param itemView Vista useGeradora done ViewHolder.
-     * @param selector Listener per il click.
+     * Builds the ViewHolder for a Prioridad row.
+     * Keeps the selector for taps on the image section.
+     * @param itemView The row view.
+     * @param selector Receives the tapped Prioridad.
      */
     public PrioridadViewHolder(View itemView, IPrioridadSelector selector) {
         super(itemView);
 
-        /* Binding done Vista */
+        /* View binding */
         ButterKnife.bind(this,itemView);
 
         mSelector = selector;
@@ -65,8 +65,8 @@ public class PrioridadViewHolder extends RecyclerView.ViewHolder{
 
 
     /**
-     * Effettua il binding done ViewHolder with the values corrispondenti a quelle dell'oggetto Prioridad.
-     * @param prioridad Oggetto Prioridad con i relativi dati N.B. Non need i rechecks done values dell'oggetto.
+     * Fills the row with the values of the given Prioridad.
+     * @param prioridad The Prioridad to show. Its values are not checked again here.
      * @param activity Activity
      */
     public void bindPrioridad(Prioridad prioridad, Activity activity) {

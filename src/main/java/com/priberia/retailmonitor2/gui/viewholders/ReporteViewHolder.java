@@ -19,7 +19,7 @@ import com.priberia.retailmonitor2.interfaces.IReporteSelector;
  */
 public class ReporteViewHolder extends RecyclerView.ViewHolder {
 
-    /* Riferimenti done Vista */
+    /* Views */
     @BindView(R.id.ivCompleto)
     ImageView ivCompleto;
     @BindView(R.id.ivPendiente)
@@ -35,13 +35,13 @@ public class ReporteViewHolder extends RecyclerView.ViewHolder {
     /* Cuestionario */
     private Cuestionario mCuestionario;
 
-    /* Riferimenti done Listeners */
+    /* Click listener */
     private IReporteSelector selector;
 
 
     public ReporteViewHolder(View itemView, final IReporteSelector reporteSelector) {
         super(itemView);
-        /* Binding done Vista */
+        /* View binding */
         ButterKnife.bind(this,itemView);
 
         selector = reporteSelector;
