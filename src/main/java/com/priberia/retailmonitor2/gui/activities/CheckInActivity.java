@@ -678,7 +678,7 @@ public class CheckInActivity extends BaseNavDrawerActivity implements SwipeRefre
         stopLocationUpdates();
     }
 
-    @OnClick(R.id.btnIntentar)
+    @OnClick(R.id.tvError)
     public void reintentar(){
         // This shows the indicator first, because onRefresh only clears it on failure or timeout.
         mSwipeLayout.setRefreshing(true);

@@ -697,7 +697,7 @@ public class CheckInSupervisorActivity extends BaseNavDrawerActivity
         stopLocationUpdates();
     }
 
-    @OnClick(R.id.btnReload)
+    @OnClick(R.id.tvError)
     public void reintentar() {
         // The spinner is turned on first because onRefresh may clear it and return early.
         mSwipeLayout.setRefreshing(true);
