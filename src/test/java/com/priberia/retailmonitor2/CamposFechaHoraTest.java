@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Job 19: the date and time fields in a plain activity that is their delegate. */
+/** The date and time fields in a plain activity that is their delegate. */
 public class CamposFechaHoraTest extends BaseAppTest {
 
     public static class Anfitrion extends Activity implements EditTextDatePicker.EditTextDatePickerDelegate,

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Job 5, and job 6 as a supervisor sees it: several brands, one check-in, a report per brand. */
+/** Supervisor check-in with several brands, a report per brand, and the screen that follows. */
 public class CheckInSupervisorTest extends BaseAppTest {
     private ActivityController<CheckInSupervisorActivity> controller;
     private CheckInSupervisorActivity activity;

@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 3, 4 and 7: the promotor's check-in with its quiz, the "Otra" store, the pending check-out. */
+/** The promotor's check-in with its quiz, the "Otra" store, the pending check-out. */
 public class CheckInTest extends BaseAppTest {
     private ActivityController<CheckInActivity> controller;
     private CheckInActivity checkIn;

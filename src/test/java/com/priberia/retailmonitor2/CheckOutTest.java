@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
-/** Jobs 6 and 8: the active check-in screen, its lunch alarms and the check-out in its three forms. */
+/** The active check-in screen, its lunch alarms and the check-out in its three forms. */
 public class CheckOutTest extends BaseAppTest {
     private static final long MINUTO = 60000;
     private CheckIn checkIn;

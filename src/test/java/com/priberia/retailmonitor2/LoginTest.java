@@ -14,7 +14,7 @@ import com.priberia.retailmonitor2.gui.activities.LoginActivity;
 
 import org.junit.Test;
 
-/** Job 2: logging in, the supervisor's check-in screen, and a stored user skipping the form. */
+/** Logging in, the supervisor's check-in screen, and a stored user skipping the form. */
 public class LoginTest extends BaseAppTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Set;
 
-/** Job 17: the navigation drawer, its sync footer, the pending-report check and log out. */
+/** The navigation drawer, its sync footer, the pending-report check and log out. */
 public class MenuLateralTest extends BaseAppTest {
 
     @Test

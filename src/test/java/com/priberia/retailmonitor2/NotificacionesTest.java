@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 11 and 18: the notifications screen and push. */
+/** The notifications screen and push. */
 public class NotificacionesTest extends BaseAppTest {
 
     @Test

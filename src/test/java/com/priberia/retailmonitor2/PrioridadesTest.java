@@ -27,7 +27,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Jobs 9 and 10: a brand's priorities, their images, and the brands of the check-in. */
+/** A brand's priorities, their images, and the brands of the check-in. */
 public class PrioridadesTest extends BaseAppTest {
 
     /** With the location permission granted, no permission request shows among the started activities. */

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-/** Jobs 12 to 15: the check-in's reports, filling one, the pending tray and the outbox. */
+/** The check-in's reports, filling one, the pending tray and the outbox. */
 public class ReportesTest extends BaseAppTest {
 
     @Test

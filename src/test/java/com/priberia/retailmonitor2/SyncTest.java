@@ -16,7 +16,7 @@ import io.realm.Realm;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 16: the sync screen's brands and the download of every priority. */
+/** The sync screen's brands and the download of every priority. */
 public class SyncTest extends BaseAppTest {
 
     @Test
