@@ -496,20 +496,20 @@ public class CheckInActivity extends BaseNavDrawerActivity implements SwipeRefre
         }
         final int idSuc = sucursal.getId();
 
-        String str = "";
+        String nombreOtra = "";
         // With "Otra" the store name comes from the text field and must not be empty.
         if(idSuc == -99){
             tilOtra.setErrorEnabled(true);
             tilOtra.setError("");
-            str = etOtra.getText().toString();
-            if(str.isEmpty()) {
+            nombreOtra = etOtra.getText().toString();
+            if(nombreOtra.isEmpty()) {
                 tilOtra.setError("Escribe el nombre de la sucursal");
                 view.setEnabled(true);
                 return;
             }
         }
 
-        final String sucursalStr = str;
+        final String sucursalStr = nombreOtra;
 
         if(bitmap == null){
             Utils.createAlert(this, "Tómate una foto para continuar");

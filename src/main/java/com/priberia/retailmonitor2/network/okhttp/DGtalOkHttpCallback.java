@@ -94,18 +94,18 @@ public abstract class DGtalOkHttpCallback extends SmartOkHttpCallbackMessage {
             if (rc == 0) {
                 successfulResponse(data);
 
-                FooterStatus statusABuscar = weGetMore ? FooterStatus.LoadMore : FooterStatus.NoMore;
+                FooterStatus footerStatus = weGetMore ? FooterStatus.LoadMore : FooterStatus.NoMore;
                 try {
-                    refreshLoadMore.getFooter().setFooterStatus(statusABuscar);
+                    refreshLoadMore.getFooter().setFooterStatus(footerStatus);
                 } catch (Exception e) {
 
                 }
             } else if (rc > 0) {
                 alternateResponse(rc, data);
-                FooterStatus statusABuscar = weGetMore ? FooterStatus.LoadMore : FooterStatus.NoMore;
+                FooterStatus footerStatus = weGetMore ? FooterStatus.LoadMore : FooterStatus.NoMore;
 
                 try {
-                    refreshLoadMore.getFooter().setFooterStatus(statusABuscar);
+                    refreshLoadMore.getFooter().setFooterStatus(footerStatus);
                 } catch (Exception e) {
                 }
             } else {

@@ -58,22 +58,22 @@ public abstract class SmartOkHttpCallbackMessage extends OkHttpCallBackMessage {
         if (!NetConnection.isOnline(activity, true)) {
             return;
         }
-        boolean flagMessage = false;
+        boolean errorDeConexion = false;
         // SocketTimeoutException is not a SocketException subclass, so both checks are needed.
         // These two get the slow-connection alert and are not logged. Anything else alerts a
         // generic text plus e.getMessage() and is logged.
         if (e instanceof SocketTimeoutException) {
-            flagMessage = true;
+            errorDeConexion = true;
             Utils.createAlert(activity, "Tu conexión a internet es demasiado lenta, intenta mas tarde cuando tengas mejor señal.");
         } else if (e instanceof SocketException) {
-            flagMessage = true;
+            errorDeConexion = true;
             Utils.createAlert(activity, "Tu conexión a internet es demasiado lenta, intenta mas tarde cuando tengas mejor señal.");
         } else {
             Utils.createAlert(activity, "Ocurrio un error de servidor");
             Utils.createAlert(activity, e.getMessage());
         }
 
-        if (!flagMessage) {
+        if (!errorDeConexion) {
             Log.e("Service Response", "Error server", e);
         }
     }
